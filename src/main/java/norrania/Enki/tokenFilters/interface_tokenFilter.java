@@ -1,0 +1,9 @@
+package norrania.Enki.tokenFilters;
+
+import norrania.Enki.textToken;
+
+public interface interface_tokenFilter {
+
+    public boolean passed( textToken tkn);
+
+}

@@ -1,0 +1,9 @@
+package norrania.Enumerations;
+
+public enum enum_decisions {
+
+    accept,
+    reject,
+    maybe,
+    undefined
+}

@@ -1,0 +1,5 @@
+package norrania.Grammar;
+
+public enum enum_syngra {
+    isPassive,PassivesCollection
+}

@@ -1,0 +1,5 @@
+package norrania.LCKB.data;
+
+public class anchor{
+
+}

@@ -1,0 +1,7 @@
+package norrania.LCKB;
+
+public interface featuresContainer_Interface {
+
+  featureRecord[] getFeatureRecords();
+    
+}

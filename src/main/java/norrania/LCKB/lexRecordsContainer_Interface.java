@@ -1,0 +1,7 @@
+package norrania.LCKB;
+
+public interface lexRecordsContainer_Interface {
+
+  lexRecord[] getLexRecords();
+    
+}

@@ -1,0 +1,6 @@
+package norrania.NominalCompounds;
+
+public enum enum_NominalCompound {
+    countNCs,
+    lengthOfLongestNC;
+}

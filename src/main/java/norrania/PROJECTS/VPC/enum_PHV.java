@@ -1,0 +1,7 @@
+package norrania.PROJECTS.VPC;
+
+public enum enum_PHV {
+    AnnotationsPhrasalVerbs,
+    PHV,
+    ;
+}

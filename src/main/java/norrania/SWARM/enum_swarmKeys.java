@@ -1,0 +1,6 @@
+package norrania.SWARM;
+
+public enum enum_swarmKeys {
+	filteredList,
+	ccsbys
+	}

@@ -1,0 +1,5 @@
+package norrania.lexicalDensVar;
+
+public enum  enum_samplingStrategy {
+    AllWords,  firstXwords, firstXpercent,  RandomYsizeX,SequentialYsizeX
+}

@@ -1,0 +1,17 @@
+package norrania.sensibility.smersh;
+
+public class Stomp4Guests extends Stomp {
+
+    public featureBank myContextualBank;
+    
+    @Override
+    public void InvestSpecial() {
+        DiscountBank.clearValues();
+        for (senseToken stkn: mySenseTokens){
+            for (featureToken ftkn : stkn.features){
+               ftkn.InvestSpecial(stkn.getSW()); 
+            }
+        }
+    }
+    
+}

@@ -1,10 +1,15 @@
 package norrania.Agency;
 
 import java.util.ArrayList;
+import java.util.EnumSet;
 import java.util.List;
+
+import trendstream.enum_measures;
 
 import norrania.Grammar.agentOfPassives;
 import norrania.LCX.AgentLCX1;
+import norrania.MWE_a1.agentOfMWEa1;
+import norrania.NominalCompounds.agentOfNominalCompounds;
 import norrania.LetterCaseAnalysis.agentOfLetterCaseAnalysis;
 import norrania.PreFilter.AgentPrefilterSR;
 import norrania.ProcessOptions.ProcSpecsCollection;
@@ -18,6 +23,7 @@ import norrania.export.agentOfExportOTH;
 import norrania.mispel.ConSpelDispatcher;
 import norrania.negation.agentOfNegationAnalysis;
 import norrania.ngrams.NGAagent;
+import norrania.ngrams.agentOfNGRAMs;
 import norrania.preposi.agentPreposi;
 import norrania.readability.agentOfClassicReadability;
 import norrania.sensibility.smersh.agentOfSensibilityWSD;
@@ -170,6 +176,12 @@ public class Dispatcher {
             tracks.add(aa.getTrackRecordObject());
         }
 
+        if (myProcSpecs.getApproval(enum_standardProSpecs.NominalCompounds, modeRunonload)) {
+            aa = new agentOfNominalCompounds(myOTH);
+            agents.add(aa);
+            tracks.add(aa.getTrackRecordObject());
+        }
+
         
         if (myProcSpecs.getApproval(enum_standardProSpecs.AnalysisSWARM, modeRunonload)) {
             aa = new agentOfSWARM(myOTH);
@@ -181,6 +193,18 @@ public class Dispatcher {
         if (myProcSpecs.getApproval(enum_standardProSpecs.AnalysisZSWARM, modeRunonload)) {
             aa = new ZagentOfSWARM(myOTH);
             ((Abstract_Agent4OTH)aa).checkRequirementsAtEQA = myProcSpecs.getCheckEQA(enum_standardProSpecs.AnalysisZSWARM);
+            agents.add(aa);
+            tracks.add(aa.getTrackRecordObject());
+        }
+
+        if (myProcSpecs.getApproval(enum_standardProSpecs.AnalysisNGRAMs, modeRunonload)) {
+            aa = new agentOfNGRAMs(myOTH, EnumSet.noneOf(enum_measures.class));
+            agents.add(aa);
+            tracks.add(aa.getTrackRecordObject());
+        }
+
+        if (myProcSpecs.getApproval(enum_standardProSpecs.MWE_a1, modeRunonload)) {
+            aa = new agentOfMWEa1(myOTH);
             agents.add(aa);
             tracks.add(aa.getTrackRecordObject());
         }

@@ -392,7 +392,7 @@ public class agent4SourceRater extends Abstract_Agent4OTH {
                 if( eName_dimension_score.equalsIgnoreCase(ce.getName())) {
                     coRADA.eDimScores = ce;
                     coRADA.eDimScores.setNamespace(Namespace.NO_NAMESPACE);
-                    for (Element ee : coRADA.eDimScores.getChildren()) {
+                    for (Element ee : (List<Element>) coRADA.eDimScores.getChildren()) {
                         ee.setNamespace(Namespace.NO_NAMESPACE);
                     }
                     break;

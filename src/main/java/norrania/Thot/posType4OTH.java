@@ -21,7 +21,7 @@ public class  posType4OTH extends collectionOfTextTokens
     public posType4OTH(enum_postags ePOStag, textToken[] Tokens) {
         super();
         this.ePOStag = ePOStag;
-        this.myTokens.addAll(Arrays.asList(Tokens));
+        this.addList(Arrays.asList(Tokens));
         this.setLabels();
     }
     

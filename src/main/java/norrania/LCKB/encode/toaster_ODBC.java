@@ -43,6 +43,19 @@ public class toaster_ODBC extends readingDriverAbstract{
 		filepath_sensesTSTDB = sensesFile;
 		filepath_wordsTSTDB = wordsFile;
 	}
+/** Builds the stores: toaster_ODBC sensesFile wordsFile [database URL, default jdbc:odbc:EGLv3].
+The compacted stores are written next to them, with ".tstb" replaced by "f.tstb".
+*/
+	public static void main(String[] args){
+		if (args.length < 2){
+			System.err.println("Usage: toaster_ODBC <senses.tstb> <words.tstb>");
+			System.exit(2);
+		}
+		toaster_ODBC toaster = new toaster_ODBC(args[0], args[1]);
+		toaster.addLogHandler(new java.util.logging.ConsoleHandler());
+		toaster.perform();
+		System.exit(toaster.problemsEncountered > 0 ? 1 : 0);
+	}
 /** Perform the work - getting all LCKB content and storing it in TSTDB.
 */
 	@Override

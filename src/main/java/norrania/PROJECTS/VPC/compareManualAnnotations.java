@@ -5,8 +5,8 @@ import Twingo.filing.XMLFileReader;
 import Twingo.filing.abstract_BulkFilesHandler;
 import Twingo.filing.filenameExtFilter;
 import Twingo.filing.filenameFilterDummy;
-import Twingo.span;
-import Twingo.tokenization.sToken;
+import norrania.span;
+import norrania.Enki.textToken;
 import Twingo.utils.DateUtils;
 
 import java.io.File;
@@ -282,7 +282,7 @@ public class compareManualAnnotations extends abstract_BulkFilesHandler {
             List<Element> ewords = e.getChildren("w");
             AnnoUnit au = new AnnoUnit();
             for (Element ew : ewords) {
-                au.add(new sToken(ew.getText(), xspan.FromXML(ew.getAttributeValue(enum_AnnotationXML.span.name()))));
+                au.add(new textToken(ew.getText(), xspan.FromXML(ew.getAttributeValue(enum_AnnotationXML.span.name()))));
             }
             au.note = e.getChildText(enum_AnnotationXML.note.name());
             if (au.note != null) {
@@ -344,10 +344,10 @@ public class compareManualAnnotations extends abstract_BulkFilesHandler {
     private class AnnoUnit {
 
         span maxspan = null;
-        ArrayList<sToken> stokens = new ArrayList<>();
+        ArrayList<textToken> stokens = new ArrayList<>();
         String note = null;
 
-        void add(sToken stk) {
+        void add(textToken stk) {
             if (stk == null) {
                 return;
             }
@@ -356,15 +356,15 @@ public class compareManualAnnotations extends abstract_BulkFilesHandler {
             }
             stokens.add(stk);
             if (maxspan == null) {
-                maxspan = stk.theSpan;
+                maxspan = stk.getSpan();
             } else {
                 int s = maxspan.start;
                 int e = maxspan.end;
-                if (maxspan.start > stk.theSpan.start) {
-                    s = stk.theSpan.start;
+                if (maxspan.start > stk.getSpan().start) {
+                    s = stk.getSpan().start;
                 }
-                if (maxspan.end < stk.theSpan.end) {
-                    e = stk.theSpan.end;
+                if (maxspan.end < stk.getSpan().end) {
+                    e = stk.getSpan().end;
                 }
                 maxspan = new span(s, e); // new to reflect change in maxspan
             }
@@ -376,8 +376,8 @@ public class compareManualAnnotations extends abstract_BulkFilesHandler {
          */
         String showToks() {
             String t = "";
-            for (sToken st : stokens) {
-                t += (" " + st.tkn);
+            for (textToken st : stokens) {
+                t += (" " + st.getTokenString());
             }
             return t.trim();
         }

@@ -137,7 +137,7 @@ public class compareManualAnnotations extends abstract_BulkFilesHandler {
             return;
         }
         myLogger.logFINE(this, "Processing\n" + afile.getAbsolutePath());
-        File parallelFile = new File(locations.get(1) + afile.getAbsolutePath().substring(locations.get(0).length()));
+        File parallelFile = new File(locations.get(1) + afile.getPath().substring(locations.get(0).length()));
 
         myXMLFileReader.ReadFromFile(afile);
         Document docA = myXMLFileReader.getJDOMdoc();

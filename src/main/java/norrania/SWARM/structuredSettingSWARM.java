@@ -92,6 +92,8 @@ public class structuredSettingSWARM extends structuredSetting {
   switch(requiredAspect) {
   
   case intra:
+   Object rpack = anOTH.auxiliaryStore.getFromStore(intraLCResearchPack.class.getSimpleName());
+   if (rpack instanceof intraLCResearchPack) { values = ((intraLCResearchPack) rpack).collectValues(requiredMeasures, requiredStatistics); }
    break;
    
   default:

@@ -139,7 +139,7 @@ public class NGAperf {
           String ngram = sb.toString();
           Counter c = hashes.get(n+1).get(ngram);
           if (c == null) {
-            c = new Counter(1);
+            c = new Counter(0);
             hashes.get(n+1).put(ngram, c);
           }
           c.count++;

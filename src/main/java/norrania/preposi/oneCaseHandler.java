@@ -241,7 +241,7 @@ public class oneCaseHandler {
         // aggregating
         for (candid ca : candids) {
             ca.ngramscores[0] = 0;
-            for (int ndx = 2; ndx < maxN; ndx++) {
+            for (int ndx = 2; ndx < mmax; ndx++) {
                 ca.ngramscores[0] += ca.ngramscores[ndx] * ngramWeights[ndx];
             }
         }

@@ -11,7 +11,7 @@ import java.util.regex.Pattern;
  */
 public class CharacterRepair {
     String wordRegex="\\b\\w+";
-    vocabDictioReal Dict=new vocabDictioReal();
+    vocabDictioReal Dict=null; // loaded by setDict() from the bigVocab setting
     Pattern pUnull=Pattern.compile("[\\000]+"); // NUL characters
     public CharacterRepair(){}
     /**

@@ -382,8 +382,8 @@ public abstract class AbstractTransloader {
      * assigns each paragraph the span from its first to its last sentence.
      */
     protected void ReconstructSpansForParagraphs() {
-        if (myParagraphs == null || myParagraphs.size() < 2) {
-            return; //nothing to do for a single paragraph
+        if (myParagraphs == null || myParagraphs.size() < 1) {
+            return; //nothing to do without paragraphs
         }
 
         int start = 0, end = 0;

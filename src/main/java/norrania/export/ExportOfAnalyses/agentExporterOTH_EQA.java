@@ -103,7 +103,8 @@ public class agentExporterOTH_EQA extends Abstract_Agent4OTH {
 		if (suEQA == null)
 			return "";
 		StringBuilder collector = new StringBuilder();
-		collector.append(suEQA.FPII.getHeader());
+		String fpiiHeader = suEQA.FPII.getHeader(); // ends with the FPII delimiter; the rows put suEQA.delimiter there
+		collector.append(fpiiHeader, 0, fpiiHeader.length() - suEQA.FPII.delimiter.length()).append(suEQA.delimiter);
 		if (suEQA.Level == enum_EQA_ConfigByXML.Sentence)
 			collector.append("#Sent").append(suEQA.delimiter);
 		if (suEQA.Fields != null) {
@@ -200,6 +201,8 @@ public class agentExporterOTH_EQA extends Abstract_Agent4OTH {
 				return myOTH.myInfo.getFromStore(enum_traditionalReadability.AutomatedReadabilityIndex);
 			case readabilitySMOG:
 				return myOTH.myInfo.getFromStore(enum_traditionalReadability.SMOG);
+			case countOfPassiveVerbs:
+				return myOTH.myTopSentences.stream().mapToInt(ts -> (Integer) ts.getFromStore(field)).sum();
 			case countOfSentences:
 				return myOTH.myTopSentences.size();
 			case countOfParagraphs:
@@ -270,19 +273,26 @@ public class agentExporterOTH_EQA extends Abstract_Agent4OTH {
 			case averageCDC:
 				return ts.getFromStore(enum_TextSegmentAttributes.countDependentClauses);
 			case countNominalCompoundTokens:
+			case countOfPassiveVerbs:
 				return ts.getFromStore(field);
 			case averageMaxConstituentParseDepth:
 				return ts.getFromStore(enum_TextSegmentAttributes.maxConstituentParseDepth);
 			case meanWordSFI:
 			case meanWordSFI_CW1:
 			case meanWordLengthLetters:
-			case readabilityFKGL:
-			case readabilityFRE:
-			case readabilityGFI:
-			case readabilityCLI:
-			case readabilityARI:
-			case readabilitySMOG:
 				return ts.getFromStore(field);
+			case readabilityFKGL:
+				return ts.getFromStore(enum_traditionalReadability.FleschKincaidGradeLevel);
+			case readabilityFRE:
+				return ts.getFromStore(enum_traditionalReadability.FleschReadingEase);
+			case readabilityGFI:
+				return ts.getFromStore(enum_traditionalReadability.GunningFogIndex);
+			case readabilityCLI:
+				return ts.getFromStore(enum_traditionalReadability.ColemanLiauIndex);
+			case readabilityARI:
+				return ts.getFromStore(enum_traditionalReadability.AutomatedReadabilityIndex);
+			case readabilitySMOG:
+				return ts.getFromStore(enum_traditionalReadability.SMOG);
 			default:
 				return null;
 			}

@@ -68,6 +68,8 @@ extends Abstract_Agent4OTH
 				
 				fileExporter xpo= new fileExporter(myLogger);
 				xpo.setti.FNX= ".lcx1.p.xml";
+				xpo.setti.path= mySettings.destinationFolder;
+				xpo.setti.placement= mySettings.dMode;
 				xpo.adjustAndWrite(myOTH, assembler.assemble());
 			}
 		}

@@ -52,6 +52,7 @@ public class assemblerOTH_GTE1
 	if (MissingOTH()) {
 		return null;
 	}
+	theSettingsOX = myOTH.getSettingsOfExport();
 	theDoc = myOTH.getJDOMDocument();
 	if ((theDoc != null) && (enum_DataFormat.gte1.equals(myOTH.getDataFormat()))) {
 	    encodeAllViaBridgeXML();

@@ -282,7 +282,7 @@ public class kSynPatia {
     private class SynonymsFilter_SameMPOS extends SynonymsFilter{
         @Override
         protected boolean passed(lexRecord lxr, lexToken lxt){
-            return lxr.getMPOS() == lxt.ePOStag.getMPOS();
+            return lxr.getMPOS() == lxt.getMPOS();
         }
     }
 

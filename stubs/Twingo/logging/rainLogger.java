@@ -21,6 +21,12 @@ public class rainLogger extends Logger {
 		setUseParentHandlers(false);
 	}
 
+	/** Adds the handler; null is skipped (ConSpelResident hands on an optional handler). */
+	@Override
+	public void addHandler(Handler handler) {
+		if (handler != null) super.addHandler(handler);
+	}
+
 	/** Adds these handlers (nulls and handlers already present are skipped). */
 	public void addLogHandlers(Handler... handlers) {
 		if (handlers == null) return;

@@ -186,7 +186,7 @@ assemblerOTH_TEXT
 	public void getCorrectedTextPreservingOriginalFormat(StringBuilder targetSB)
 	{
 		if(targetSB==null){return;}
-		targetSB.append( myOTH.getOriginalText() );
+		targetSB.append( myOTH.getDisplayText() );
 		int[] mispelSites = null;
 		try{
 			mispelSites=(int[])myOTH.auxiliaryStore.getFromStore(enum_conspelAttributes.mispelhandlerS);

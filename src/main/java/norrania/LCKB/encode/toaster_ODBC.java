@@ -43,7 +43,7 @@ public class toaster_ODBC extends readingDriverAbstract{
 		filepath_sensesTSTDB = sensesFile;
 		filepath_wordsTSTDB = wordsFile;
 	}
-/** Builds the stores: toaster_ODBC sensesFile wordsFile [database URL, default jdbc:odbc:EGLv3].
+/** Builds the stores from RDB_URL (jdbc:odbc:EGLv3): toaster_ODBC sensesFile wordsFile.
 The compacted stores are written next to them, with ".tstb" replaced by "f.tstb".
 */
 	public static void main(String[] args){

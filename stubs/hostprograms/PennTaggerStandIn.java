@@ -7,10 +7,7 @@ package hostprograms;
 
 import java.io.FileDescriptor;
 import java.io.FileOutputStream;
-import java.io.FileDescriptor;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.PrintStream;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -79,7 +76,7 @@ public class PennTaggerStandIn {
 	}
 
 	/** @return the tokens of a line, contractions split off as Penn Treebank does */
-	public static List<String> words(String line) {
+	static List<String> words(String line) {
 		List<String> words = new ArrayList<String>();
 		for (String w : line.trim().split("\\s+")) {
 			if (w.isEmpty()) continue;
@@ -92,7 +89,7 @@ public class PennTaggerStandIn {
 	}
 
 	/** @return the Penn tag of each word */
-	public static String[] tag(List<String> words) {
+	static String[] tag(List<String> words) {
 		String[] tags = new String[words.size()];
 		String prev = "";
 		for (int i = 0; i < tags.length; i++) {

@@ -11,7 +11,4 @@ public interface interface_codecData {
 
 	/** @return the record read from bb, or null */
 	Object decode(ByteBuffer bb);
-
-	/** @return statistics of the coding done so far */
-	String report();
 }

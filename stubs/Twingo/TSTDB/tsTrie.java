@@ -35,11 +35,11 @@ public class tsTrie {
 
 	private static final int MAGIC = 0x54535442;
 
-	final File file;
+	private final File file;
 	private final interface_codecData codec;
 	private final boolean writable;
 	private final enum_drivers driver;
-	String note;
+	private final String note;
 	private final Descriptor descriptor = new Descriptor();
 	/** key bytes, one char per byte (ISO-8859-1) -> encoded record */
 	final TreeMap<String, byte[]> records = new TreeMap<String, byte[]>();
@@ -94,11 +94,11 @@ public class tsTrie {
 		dirty = false;
 	}
 
-	static String key(byte[] k) {
+	private static String key(byte[] k) {
 		return new String(k, StandardCharsets.ISO_8859_1);
 	}
 
-	static byte[] int2bytes(int i) {
+	private static byte[] int2bytes(int i) {
 		return ByteBuffer.allocate(4).putInt(i).array();
 	}
 

@@ -8,7 +8,7 @@ import Twingo.logging.rainLogger;
 
 /** Reads a whole stream (UTF-8) into a String. */
 public class FileReaderFromInputStream {
-	public rainLogger myRainLogger;
+	private final rainLogger myRainLogger;
 
 	public FileReaderFromInputStream(rainLogger logger) {
 		myRainLogger = (logger != null) ? logger : new rainLogger();

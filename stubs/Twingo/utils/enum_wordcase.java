@@ -5,7 +5,7 @@ package Twingo.utils;
 public enum enum_wordcase {
 	lower, upper, capitalized, mixed, none;
 
-	public static enum_wordcase of(String w) {
+	private static enum_wordcase of(String w) {
 		if (w == null || w.equals(w.toUpperCase()) && w.equals(w.toLowerCase())) return none;
 		if (w.equals(w.toLowerCase())) return lower;
 		if (w.equals(w.toUpperCase())) return upper;

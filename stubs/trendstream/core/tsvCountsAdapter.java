@@ -21,7 +21,7 @@ import Twingo.logging.rainLogger;
 import trendstream.enum_measures;
 
 public abstract class tsvCountsAdapter {
-	protected final rainLogger myLogger = new rainLogger();
+	private final rainLogger myLogger = new rainLogger();
 	private final HashMap<String, Long> counts = new HashMap<>();
 	private final HashMap<Integer, Long> declaredTotals = new HashMap<>();
 	private final HashMap<Integer, Long> summedTotals = new HashMap<>();

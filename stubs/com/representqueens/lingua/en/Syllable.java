@@ -7,9 +7,6 @@ import java.util.Locale;
 
 public class Syllable {
 
-	public Syllable() {
-	}
-
 	/** @return the estimated number of syllables; 0 for null or a word without letters, otherwise at least 1 */
 	public static int syllable(String word) {
 		if (word == null) return 0;

@@ -18,6 +18,7 @@ import java.util.concurrent.atomic.AtomicLong;
 import java.util.logging.Logger;
 
 import Twingo.logging.rainLogger;
+import Twingo.utils.varUtils1;
 import trendstream.enum_measures;
 
 public abstract class tsvCountsAdapter {
@@ -162,8 +163,7 @@ public abstract class tsvCountsAdapter {
 
 	/** Logs the heap in use. */
 	public void checkMem() {
-		Runtime rt = Runtime.getRuntime();
-		myLogger.logFINE(this, "heap in use: " + (rt.totalMemory() - rt.freeMemory()) / 1048576 + " of " + rt.maxMemory() / 1048576 + " MB");
+		myLogger.logFINE(this, new varUtils1().memoryReport());
 	}
 
 	/** No caches to release (see UseMemoryMonitor); the table stays usable, as the callers expect. */

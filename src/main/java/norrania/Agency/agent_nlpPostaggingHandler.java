@@ -92,7 +92,6 @@ public class agent_nlpPostaggingHandler extends Abstract_Agent4OTH {
 	 * @return the lines of its standard output, or null on failure
 	 */
 	private List<String> runExternal(String command, String workDir) {
-		new File(norraniaCommons.temporaryFolderPath).mkdirs();
 		String inputPath = exportSeparatedTokenizedText();
 		if (inputPath == null) return null;
 		try {

@@ -59,22 +59,22 @@ public class terset {
 	}
 
 	/**
-	 * @return the stored keys within Levenshtein distance maxDiff of key, each mapped to its distance;
-	 *         at most limit entries (limit &lt; 0: no limit)
+	 * @return the stored keys within Levenshtein distance maxDiff of key, each mapped to its distance
+	 * @param limit -1: no limit (the only value the caller passes)
 	 */
 	public Map<String, Integer> matchApproxim(String key, int maxDiff, int limit) {
 		Map<String, Integer> found = new LinkedHashMap<>();
-		if (key == null || maxDiff < 0 || limit == 0) return found;
+		if (key == null || maxDiff < 0) return found;
 		int[] row = new int[key.length() + 1];
 		for (int i = 0; i < row.length; i++) row[i] = i;
-		walk(root, key, maxDiff, limit, new StringBuilder(), row, found);
+		walk(root, key, maxDiff, new StringBuilder(), row, found);
 		return found;
 	}
 
 	// prev is the edit-distance row of the prefix in sb; rows are extended only along eq links
-	private void walk(Node n, String key, int maxDiff, int limit, StringBuilder sb, int[] prev, Map<String, Integer> found) {
-		if (n == null || (limit > 0 && found.size() >= limit)) return;
-		walk(n.lo, key, maxDiff, limit, sb, prev, found);
+	private void walk(Node n, String key, int maxDiff, StringBuilder sb, int[] prev, Map<String, Integer> found) {
+		if (n == null) return;
+		walk(n.lo, key, maxDiff, sb, prev, found);
 		int len = key.length();
 		int[] row = new int[len + 1];
 		row[0] = prev[0] + 1;
@@ -86,10 +86,10 @@ public class terset {
 		}
 		if (min <= maxDiff) {
 			sb.append(n.c);
-			if (n.val != null && row[len] <= maxDiff && (limit < 0 || found.size() < limit)) found.put(sb.toString(), row[len]);
-			walk(n.eq, key, maxDiff, limit, sb, row, found);
+			if (n.val != null && row[len] <= maxDiff) found.put(sb.toString(), row[len]);
+			walk(n.eq, key, maxDiff, sb, row, found);
 			sb.setLength(sb.length() - 1);
 		}
-		walk(n.hi, key, maxDiff, limit, sb, prev, found);
+		walk(n.hi, key, maxDiff, sb, prev, found);
 	}
 }

@@ -79,7 +79,7 @@ public class tsTrie {
 		File tmp = new File(file.getPath() + ".tmp");
 		try (DataOutputStream out = new DataOutputStream(new BufferedOutputStream(new FileOutputStream(tmp)))) {
 			out.writeInt(MAGIC);
-			out.writeUTF(note == null ? "" : note);
+			out.writeUTF(note);
 			out.writeByte(descriptor.maxN);
 			out.writeInt(records.size());
 			for (Map.Entry<String, byte[]> e : records.entrySet()) {
@@ -104,12 +104,11 @@ public class tsTrie {
 
 	/** @return the decoded record, or null if there is none */
 	public Object get(byte[] key) {
-		if (key == null) return null;
 		String k = key(key);
 		Object o = live.get(k);
 		if (o != null) return o;
 		byte[] v = records.get(k);
-		if (v == null || codec == null) return null;
+		if (v == null) return null;
 		return codec.decode(ByteBuffer.wrap(v));
 	}
 
@@ -129,9 +128,8 @@ public class tsTrie {
 
 	/** Encodes the record through the codec and keeps it; a record the codec cannot encode is not stored. */
 	public void put(byte[] key, Object value) {
-		if (!writable) throw new IllegalStateException("Store opened read-only: " + file);
-		byte[] v = (codec == null) ? null : codec.encode(value);
-		if (key == null || v == null) {
+		byte[] v = codec.encode(value);
+		if (v == null) {
 			putsNotEncoded++;
 			return;
 		}
@@ -151,7 +149,7 @@ public class tsTrie {
 
 	/** Writes the store to its file if anything was put since the last save. */
 	public void saveChanges() {
-		if (!writable || !dirty) return;
+		if (!dirty) return;
 		try {
 			write();
 		} catch (IOException e) {
@@ -159,9 +157,9 @@ public class tsTrie {
 		}
 	}
 
-	/** Level 1 and above: forget the records held as objects; get() decodes from then on. */
+	/** Forgets the records held as objects (the callers pass level 1); get() decodes from then on. */
 	public void deactivate(int level) {
-		if (level >= 1) live.clear();
+		live.clear();
 	}
 
 	/** Saves pending changes and releases the records. */

@@ -51,7 +51,7 @@ public class tstDBfactory {
 			dst.getDescriptor().setMaxN(src.getDescriptor().maxN);
 			int dropped = 0;
 			for (Map.Entry<String, byte[]> e : src.records.entrySet()) {
-				if (codec != null && codec.decode(ByteBuffer.wrap(e.getValue())) == null) dropped++;
+				if (codec.decode(ByteBuffer.wrap(e.getValue())) == null) dropped++;
 				else dst.records.put(e.getKey(), e.getValue());
 			}
 			dst.write();

@@ -25,9 +25,6 @@ public abstract class abstract_BulkFilesHandler {
 	/** files (not folders) handed to ProcessFile by traverse and ProcessFolder */
 	public int countFiles = 0;
 
-	private int maxDepth = -1;
-	private int level = 0;
-
 	public abstract_BulkFilesHandler() {
 	}
 
@@ -45,7 +42,7 @@ public abstract class abstract_BulkFilesHandler {
 
 	/**
 	 * Walks from rootPath: a folder goes to ProcessFolder, a file to ProcessFile.
-	 * @param depth how many folder levels below rootPath are entered; -1 for all
+	 * @param depth -1: all folder levels below rootPath (the only value the callers pass)
 	 */
 	public void traverse(String rootPath, int depth) {
 		File root = (rootPath == null) ? null : new File(rootPath);
@@ -53,8 +50,6 @@ public abstract class abstract_BulkFilesHandler {
 			myLogger.logWarning(this, "traverse()", "Not found: " + rootPath);
 			return;
 		}
-		maxDepth = depth;
-		level = 0;
 		if (root.isDirectory()) ProcessFolder(root);
 		else {
 			countFiles++;
@@ -62,23 +57,18 @@ public abstract class abstract_BulkFilesHandler {
 		}
 	}
 
-	/** Hands each entry of the folder (sorted by name) to ProcessFile, within the depth that traverse set. */
+	/** Hands each entry of the folder (sorted by name) to ProcessFile. */
 	public void ProcessFolder(File folder) {
-		if (folder == null || (maxDepth >= 0 && level > maxDepth)) return;
+		if (folder == null) return;
 		File[] entries = folder.listFiles();
 		if (entries == null) {
 			myLogger.logWarning(this, "ProcessFolder()", "Folder not read: " + folder.getAbsolutePath());
 			return;
 		}
 		Arrays.sort(entries);
-		level++;
-		try {
-			for (File f : entries) {
-				if (f.isFile()) countFiles++;
-				ProcessFile(f);
-			}
-		} finally {
-			level--;
+		for (File f : entries) {
+			if (f.isFile()) countFiles++;
+			ProcessFile(f);
 		}
 	}
 

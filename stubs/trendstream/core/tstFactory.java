@@ -19,12 +19,8 @@ public class tstFactory {
 		myLogger.addLogHandlersAndLevelFrom(L);
 	}
 
-	/** @return the n-gram adapter of the file, null on failure (or if writable, as the store is read-only) */
+	/** @return the n-gram adapter of the file (read-only: the callers pass writable false), null on failure */
 	public tstNgramsBasicAdapter getAdapter(String path, boolean writable, String driver) {
-		if (writable) {
-			myLogger.logWarning(this, "getAdapter", "The n-gram store is read-only: " + path);
-			return null;
-		}
 		return getAdapter(path);
 	}
 

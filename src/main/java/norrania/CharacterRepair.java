@@ -30,14 +30,14 @@ public class CharacterRepair {
             matcher = pbad.matcher(txt);
             while(matcher.find()){
                 span mspan = new span(matcher.start(), matcher.end());
-                String[] phrase=matcher.group().toLowerCase().split(SCH);
+                String[] phrase=matcher.group().split(SCH);
                 // The following points to the char between phrase[0] and phrase[1], the "in-between" character:
                 int posiOfBad = mspan.start+phrase[0].length(); 
                 int posiOfBadE = posiOfBad + 1;
                 setDict();
                 if(phrase[1].startsWith(" ")) posiOfBadE++;
                 // joined word is known: drop the bad char, keeping the text length unchanged
-                if(Dict.inVocab(phrase[0]+phrase[1].trim())){
+                if(Dict.inVocab((phrase[0]+phrase[1].trim()).toLowerCase())){
                     sb.replace(mspan.start, mspan.end, phrase[0]+phrase[1].trim()+" " + (phrase[1].startsWith(" ")? " ":""));
                 }else{
                     sb.replace(posiOfBad, posiOfBad + 1, " ");

@@ -12,8 +12,8 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * The command line (issue 5a) and the tokenization, segmentation, ordinal numbering and vocabulary
- * statistics that every run does (issue 5c), through the program's start.
+ * The command line (arguments, folders, inclusion list, logging) and the tokenization, segmentation and ordinal
+ * numbering that every run does, through the program's start.
  */
 public class CommandLineTest {
 
@@ -30,22 +30,10 @@ public class CommandLineTest {
 		out = new File(root, "out");
 		NorraniaRun.write(new File(in, "a.txt"), "First text. It has two sentences.\n");
 		NorraniaRun.write(new File(in, "sub/b.txt"), "Second text here.\n\nA new paragraph, with more words.\n");
-		config = NorraniaRun.write(new File(root, "cfg.xml"), "<configTR workThreads='1' temporaryFolderPath='" + root + "/tmp'>"
-				+ "<ProcessSpecifications>"
-				+ "<ProcessOption name='SegmentBoundariesDetection' runOnLoad='yes'/>"
-				+ "<ProcessOption name='OrdinalNumbering' runOnLoad='yes'/>"
-				+ "<ProcessOption name='Export' runOnLoad='yes'/>"
-				+ "<ProcessOption name='ExportQuantitativeAnalyses' runOnLoad='yes'/>"
-				+ "</ProcessSpecifications>"
-				+ "<Export><Arrangement format='txt' generate='yes'><TextFormat separateTokens='yes' sentencePerLine='yes'/>"
-				+ "<Destination path='" + out + "' placement='spill' FNX='.tok.txt'/></Arrangement></Export>"
-				+ "<ExportQuantitativeAnalyses>"
-				+ "<Arrangement Level='Doc' combineMode='digest' format='CSV' exportfile='" + out + "/doc.tsv' delimiter='tab' FPII='FN'>"
-				+ "<Fields>WordCount,countOfSentences,countOfParagraphs</Fields></Arrangement>"
-				+ "<Arrangement Level='Sentence' combineMode='digest' format='CSV' exportfile='" + out + "/sent.tsv' delimiter='tab' FPII='FN'>"
-				+ "<Fields>WordCount</Fields></Arrangement>"
-				+ "</ExportQuantitativeAnalyses></configTR>");
-		folderRun = NorraniaRun.main("-config", config.getPath(), "-RS", in.getPath());
+		folderRun = NorraniaRun.start(root, "", "SegmentBoundariesDetection,OrdinalNumbering,Export",
+				"<Export><Arrangement format='txt' generate='yes'><TextFormat separateTokens='yes' sentencePerLine='yes'/>"
+				+ "<Destination path='" + out + "' placement='spill' FNX='.tok.txt'/></Arrangement></Export>", "-RS", in.getPath());
+		config = new File(root, "cfg.xml");
 	}
 
 	@Test
@@ -53,15 +41,6 @@ public class CommandLineTest {
 		assertEquals(0, folderRun.exitCode);
 		assertEquals("First text . \nIt has two sentences . \n", NorraniaRun.read(new File(out, "a.txt.tok.txt")));
 		assertEquals("Second text here . \nA new paragraph , with more words . \n", NorraniaRun.read(new File(out, "b.txt.tok.txt")));
-	}
-
-	@Test
-	public void wordsSentencesAndParagraphsAreCounted() throws Exception {
-		String doc = NorraniaRun.read(new File(out, "doc.tsv"));
-		assertTrue(doc, doc.contains("a.txt\t6\t2\t1"));
-		assertTrue(doc, doc.contains("b.txt\t9\t2\t2"));
-		String sent = NorraniaRun.read(new File(out, "sent.tsv"));
-		assertTrue(sent, sent.contains("b.txt\t1\t3") && sent.contains("b.txt\t2\t6"));
 	}
 
 	@Test

@@ -62,6 +62,25 @@ public class NorraniaRun {
 		return new NorraniaRun(p.exitValue(), read(log));
 	}
 
+	/**
+	 * A configuration for one run: one work thread, the temporary folder dir/tmp, the attributes attrs of configTR,
+	 * the process options named (comma-separated, each run on load) and the other elements of configTR.
+	 */
+	public static String config(File dir, String attrs, String options, String elements) {
+		StringBuilder sb = new StringBuilder("<configTR workThreads='1' temporaryFolderPath='" + dir + "/tmp' " + attrs + ">");
+		sb.append("<ProcessSpecifications>");
+		for (String o : options.split(","))
+			sb.append("<ProcessOption name='").append(o).append("' runOnLoad='yes'/>");
+		return sb.append("</ProcessSpecifications>").append(elements).append("</configTR>").toString();
+	}
+
+	/** Writes config(dir, attrs, options, elements) to dir/cfg.xml and starts norrania.Main with it and args. */
+	public static NorraniaRun start(File dir, String attrs, String options, String elements, String... args) throws Exception {
+		List<String> all = new ArrayList<String>(Arrays.asList("-config", write(new File(dir, "cfg.xml"), config(dir, attrs, options, elements)).getPath()));
+		all.addAll(Arrays.asList(args));
+		return main(all.toArray(new String[0]));
+	}
+
 	/** Path of a file of the project's data/ folder. */
 	public static String data(String name) {
 		return new File("data", name).getAbsolutePath();

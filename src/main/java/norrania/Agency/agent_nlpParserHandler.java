@@ -15,25 +15,10 @@ public class agent_nlpParserHandler extends agent_nlpPostaggingHandler {
 		setProcessName("Parsing");
 	}
 
+	/** The parser if it is configured, else the postagger anyway. */
 	@Override
-	public void perform() {
-		setProcessStatus(enum_ProcessStatus.InProcess);
-		if (MissingOTH() || MissingAllTokens()) return;
-		if (myOTH.nlpInfo.constituent_parse) {
-			myLogger.logINFO(this, "Text has parses already.");
-			setProcessStatus(enum_ProcessStatus.Skipped);
-			return;
-		}
-		boolean done;
-		if (isParserConfigured()) done = runParser();
-		else if (myOTH.nlpInfo.postags) {
-			myLogger.logINFO(this, "No parser command configured; text has POS tags already.");
-			setProcessStatus(enum_ProcessStatus.Skipped);
-			return;
-		} else {
-			myLogger.logWarning(this, "No parser command configured: POS tagging instead.");
-			done = runTagger();
-		}
-		setProcessStatus(done ? enum_ProcessStatus.Finished : enum_ProcessStatus.Aborted);
+	protected boolean parses() {
+		if (!isParserConfigured()) myLogger.logWarning(this, "No parser command configured: POS tagging instead.");
+		return isParserConfigured();
 	}
 }

@@ -34,13 +34,19 @@ public class agent_nlpPostaggingHandler extends Abstract_Agent4OTH {
 	public void perform() {
 		setProcessStatus(enum_ProcessStatus.InProcess);
 		if (MissingOTH() || MissingAllTokens()) return;
-		if (myOTH.nlpInfo.postags) {
-			myLogger.logINFO(this, "Text has POS tags already.");
+		boolean parses = parses();
+		if (parses ? myOTH.nlpInfo.constituent_parse : myOTH.nlpInfo.postags) {
+			myLogger.logINFO(this, "Text has " + (parses ? "parses" : "POS tags") + " already.");
 			setProcessStatus(enum_ProcessStatus.Skipped);
 			return;
 		}
-		boolean done = (norraniaCommons.preferParserOverTagger && isParserConfigured()) ? runParser() : runTagger();
+		boolean done = (parses || (norraniaCommons.preferParserOverTagger && isParserConfigured())) ? runParser() : runTagger();
 		setProcessStatus(done ? enum_ProcessStatus.Finished : enum_ProcessStatus.Aborted);
+	}
+
+	/** True if this agent gives parses (the tagging handler gives tags, with the parser only if it prefers it). */
+	protected boolean parses() {
+		return false;
 	}
 
 	protected final boolean isParserConfigured() {
@@ -62,12 +68,9 @@ public class agent_nlpPostaggingHandler extends Abstract_Agent4OTH {
 		return true;
 	}
 
+	/** Called only when isParserConfigured(). */
 	protected final boolean runParser() {
 		parserInfo pi = norraniaCommons.parserInfoObject;
-		if (pi == null || pi.command == null) {
-			myLogger.logWarning(this, "runParser()", "No parser command configured.");
-			return false;
-		}
 		List<String> lines = runExternal(pi.command, pi.workDir);
 		if (lines == null) return false;
 		List<String> trees = splitTrees(String.join("\n", lines));

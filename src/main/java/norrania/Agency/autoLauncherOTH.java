@@ -97,7 +97,6 @@ public class autoLauncherOTH extends abstract_BulkFilesHandler {
 		List<Abstract_Agent> agents = new Dispatcher().produceAgents(anOTH);
 		NorraniaAutoWorker worker = new NorraniaAutoWorker(agents);
 		Future fu = norraniaCommons.submit(worker);
-		if (fu == null) worker.run();
 		myLogger.logINFO(this, "Submitted " + afile.getPath());
 		return fu;
 	}

@@ -139,7 +139,7 @@ public enum enum_filenameExtensions {
         }
 
         try {
-            enum_filenameExtensions fe = enum_filenameExtensions.valueOf(aFile.getName().substring(posi).trim().replace(".", ""));
+            enum_filenameExtensions fe = enum_filenameExtensions.valueOf(filenameLower.substring(posi).trim().replace(".", ""));
             switch (fe) {
                 case TEXTFILES:
                 case POSTAGGEDFILES:

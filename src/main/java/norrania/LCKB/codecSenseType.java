@@ -8,6 +8,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.zip.GZIPInputStream;
@@ -192,7 +193,7 @@ public class codecSenseType implements interface_codecData {
             if (wordslen > 0) {
                 byte[] wordsbytes = new byte[wordslen];
                 dtis.readFully(wordsbytes, 0, wordslen);
-                st.words = new String(wordsbytes).split(wordsDelimiter);
+                st.words = new String(wordsbytes, StandardCharsets.ISO_8859_1).split(wordsDelimiter);
             }
 
             int frscount = dtis.readInt();

@@ -7,6 +7,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.zip.GZIPInputStream;
 
@@ -155,7 +156,7 @@ public class codecWordForm extends abstract_codecData {
 
             byte[] wordbytes = new byte[wordlen];
             dtis.readFully(wordbytes, 0, wordlen);
-            wf = new wordForm(new String(wordbytes));
+            wf = new wordForm(new String(wordbytes, StandardCharsets.ISO_8859_1));
 
             short cntLxr = dtis.readShort();
             if (cntLxr > 0) {
@@ -170,7 +171,7 @@ public class codecWordForm extends abstract_codecData {
                     if (lenLemma > 0) {
                         byte[] lemmbytes = new byte[lenLemma];
                         dtis.readFully(lemmbytes, 0, lenLemma);
-                        lxr.lemma = new String(lemmbytes);
+                        lxr.lemma = new String(lemmbytes, StandardCharsets.ISO_8859_1);
                     }
                     lxr.term = wf.getWord();
                     lxrs.add(lxr);

@@ -182,7 +182,7 @@ abstract_BulkFilesHandler
 		
 		myLogger.logFINE(this, "Processing\n" + afile.getAbsolutePath());
 		
-		File parallelFile = new File( locations.get(1) + afile.getAbsolutePath().substring(locations.get(0).length()) );
+		File parallelFile = new File( locations.get(1) + afile.getPath().substring(locations.get(0).length()) );
 		myXMLFileReader.ReadFromFile(afile);
 		Document docA = myXMLFileReader.getJDOMdoc();
 		myXMLFileReader.ReadFromFile(parallelFile);
@@ -306,7 +306,7 @@ abstract_BulkFilesHandler
 		
 		
 		if(export2target){
-			String exp = targetFolder.getAbsolutePath() + fileA.getParent().substring(locations.get(0).length());
+			File exp = new File(targetFolder, fileA.getParent().substring(locations.get(0).length()));
 			String fn = fileA.getName();
 			if(countAR==0){
 				convertToEV(docA);

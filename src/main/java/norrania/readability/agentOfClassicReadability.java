@@ -198,7 +198,7 @@ public class agentOfClassicReadability extends Abstract_Agent4OTH {
 	}
 	
 	public final float computeColemanLiauIndex(float totalWords, float totalSentences, float totalLetters) {
-		return(6.88f*(totalLetters/totalWords) - 29.6f*(totalSentences/totalWords) - 15.8f);
+		return(5.88f*(totalLetters/totalWords) - 29.6f*(totalSentences/totalWords) - 15.8f);
 	}
 
 	public final float computeFleshKincaidGradeLevel(float totalWords, float totalSentences, float totalSyllables) {

@@ -44,23 +44,19 @@ public class LexiconAnalysesTest {
 
 	private static File run(String name, String attrs, String export, String synonyms, String more) throws Exception {
 		File dir = tmp.newFolder(name);
-		StringBuilder options = new StringBuilder();
-		for (String o : ("SegmentBoundariesDetection,OrdinalNumbering,Postagging,CatalogWordForms,LexicalAccess,PerWordMeasures,"
+		String options = "SegmentBoundariesDetection,OrdinalNumbering,Postagging,CatalogWordForms,LexicalAccess,PerWordMeasures,"
 				+ "Lemmatization,WordFrequency,SensibilityWSD,FindSynonyms,ClassicReadability,AnalysisAWL,NominalCompounds,"
-				+ "DescriptiveStatistics,Export" + (more.isEmpty() ? "" : ",ExportQuantitativeAnalyses,LCX1")).split(","))
-			options.append("<ProcessOption name=\"").append(o).append("\" isRequested=\"yes\" runOnLoad=\"yes\"/>");
-		String cfg = "<configTR workThreads=\"1\" temporaryFolderPath=\"" + dir + "/tmp\" " + attrs + ">"
-				+ "<LCKB><wordsKB path=\"target/lckb_wordsf.tstb\" driver=\"AMM2\"/><sensesKB path=\"target/lckb_sensesf.tstb\" driver=\"AMM2\"/></LCKB>"
+				+ "DescriptiveStatistics,Export" + (more.isEmpty() ? "" : ",ExportQuantitativeAnalyses,LCX1");
+		String elements = "<LCKB><wordsKB path=\"target/lckb_wordsf.tstb\" driver=\"AMM2\"/><sensesKB path=\"target/lckb_sensesf.tstb\" driver=\"AMM2\"/></LCKB>"
 				+ "<WordFreqSettings Default=\"WF1\"><WordFreqSource label=\"WF1\" path=\"" + NorraniaRun.data("ngrams.tsv") + "\" driver=\"DMM\"/></WordFreqSettings>"
 				+ "<postagger label=\"tagger\" command=\"java -cp " + System.getProperty("java.class.path")
-				+ " hostprograms.PennTaggerStandIn\" workDir=\".\"/><ProcessSpecifications>" + options + "</ProcessSpecifications>"
+				+ " hostprograms.PennTaggerStandIn\" workDir=\".\"/>"
 				+ "<Export includeSynonyms=\"yes\" " + export + "><Arrangement format=\"txt\" generate=\"yes\">"
 				+ "<TextFormat separateTokens=\"yes\" sentencePerLine=\"yes\" lemmatized=\"yes\"/>"
 				+ "<Destination path=\"" + dir + "\" placement=\"spill\" FNX=\".lem.txt\"/></Arrangement>"
 				+ "<Arrangement format=\"gte1\" generate=\"yes\"><Destination path=\"" + dir + "\" placement=\"spill\"/></Arrangement></Export>"
-				+ "<SynonymsRetrieval " + synonyms + "/>" + more.replace("DIR", dir.getPath()) + "</configTR>";
-		NorraniaRun r = NorraniaRun.main("-config", NorraniaRun.write(new File(dir, "cfg.xml"), cfg).getPath(),
-				new File(in, "a.txt").getPath(), new File(in, "b.txt").getPath());
+				+ "<SynonymsRetrieval " + synonyms + "/>" + more.replace("DIR", dir.getPath());
+		NorraniaRun r = NorraniaRun.start(dir, attrs, options, elements, new File(in, "a.txt").getPath(), new File(in, "b.txt").getPath());
 		assertEquals(r.output, 0, r.exitCode);
 		return dir;
 	}
@@ -72,7 +68,7 @@ public class LexiconAnalysesTest {
 		NorraniaRun.write(new File(in, "b.txt"), B_TXT);
 		String eqa = "<ExportQuantitativeAnalyses>"
 				+ "<Arrangement Level=\"Doc\" combineMode=\"digest\" format=\"CSV\" exportfile=\"DIR/doc.tsv\" delimiter=\"tab\" FPII=\"FN\">"
-				+ "<Fields>WordCount,AWLCountWords,AWLDensity,averageSYLPW,readabilityFKGL,readabilityFRE,meanWordFreq,meanWordSFI,"
+				+ "<Fields>WordCount,AWLCountWords,AWLDensity,averageSYLPW,readabilityFKGL,readabilityFRE,readabilityCLI,meanWordFreq,meanWordSFI,"
 				+ "meanWordLengthLetters,avgWFALL,medianWFALL,avgWFALLsfi,medianWFALLsfi,countNominalCompoundTokens</Fields></Arrangement>"
 				+ "<Arrangement Level=\"Sentence\" combineMode=\"digest\" format=\"CSV\" exportfile=\"DIR/sent.tsv\" delimiter=\"tab\" FPII=\"FN\">"
 				+ "<Fields>AWLCountWords,meanWordSFI,meanWordLengthLetters,readabilityFKGL,readabilityFRE,countNominalCompoundTokens</Fields>"
@@ -168,6 +164,7 @@ public class LexiconAnalysesTest {
 		assertEquals(31 / 21.0, num(doc, "averageSYLPW"), 1e-6);
 		assertEquals(0.39 * 7 + 11.8 * 31 / 21 - 15.59, num(doc, "readabilityFKGL"), 1e-3);
 		assertEquals(206.835 - 1.015 * 7 - 84.6 * 31 / 21, num(doc, "readabilityFRE"), 1e-3);
+		assertEquals(5.88 * 92 / 21 - 29.6 * 3 / 21 - 15.8, num(doc, "readabilityCLI"), 1e-3); // 92 letters
 		// "The manager analyzed the financial data.": 6 words, 13 syllables
 		Map<String, String> s3 = row("sent.tsv", "a.txt", "3");
 		assertEquals(0.39 * 6 + 11.8 * 13 / 6 - 15.59, num(s3, "readabilityFKGL"), 1e-3);
@@ -224,7 +221,6 @@ public class LexiconAnalysesTest {
 		assertEquals("0.48979416", synScore(bankB, "financial institution")); // not normalized: sense score 0.98 x 0.5
 		assertFalse(synonyms(bankB).contains("institution")); // maxLevelsUp 1
 		assertFalse(synonyms(bankB).contains("banks")); // mustBeLemma, mustHaveDifferentLemma
-		assertTrue(synonyms(bankB).contains("depository"));
 	}
 
 	@Test

@@ -37,15 +37,11 @@ public class LexiconInProcessTest {
 
 	@BeforeClass
 	public static void analyse() throws Exception {
-		StringBuilder options = new StringBuilder();
-		for (String o : new String[] { "SegmentBoundariesDetection", "OrdinalNumbering", "LetterCaseAnalysis", "CatalogWordForms",
-				"LexicalAccess", "PerWordMeasures", "NegationAnalysis" })
-			options.append("<ProcessOption name=\"").append(o).append("\" isRequested=\"yes\" runOnLoad=\"yes\"/>");
-		File cfg = NorraniaRun.write(tmp.newFile("cfg.xml"), "<configTR temporaryFolderPath=\"" + tmp.newFolder("tmp")
-				+ "\" LemmatizeWithPOS=\"yes\"><loggingLevel level=\"WARNING\"/><LCKB>"
-				+ "<wordsKB path=\"target/lckb_wordsf.tstb\" driver=\"AMM2\"/><sensesKB path=\"target/lckb_sensesf.tstb\" driver=\"AMM2\"/>"
+		File cfg = NorraniaRun.write(tmp.newFile("cfg.xml"), NorraniaRun.config(tmp.getRoot(), "LemmatizeWithPOS=\"yes\"",
+				"SegmentBoundariesDetection,OrdinalNumbering,LetterCaseAnalysis,CatalogWordForms,LexicalAccess,PerWordMeasures,NegationAnalysis",
+				"<loggingLevel level=\"WARNING\"/><LCKB><wordsKB path=\"target/lckb_wordsf.tstb\" driver=\"AMM2\"/><sensesKB path=\"target/lckb_sensesf.tstb\" driver=\"AMM2\"/>"
 				+ "</LCKB><WordFreqSettings Default=\"WF1\"><WordFreqSource label=\"WF1\" path=\"" + NorraniaRun.data("ngrams.tsv")
-				+ "\" driver=\"DMM\"/></WordFreqSettings><ProcessSpecifications>" + options + "</ProcessSpecifications></configTR>");
+				+ "\" driver=\"DMM\"/></WordFreqSettings>"));
 		Configurator configurator = new Configurator(norraniaCommons.mainLogger);
 		configurator.resolveCommandLineArguments(new String[] { "-config", cfg.getPath() });
 		configurator.applyConfiguration();

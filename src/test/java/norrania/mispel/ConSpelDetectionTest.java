@@ -18,7 +18,7 @@ import org.junit.rules.TemporaryFolder;
 import norrania.NorraniaRun;
 
 /**
- * ConSpel detection (issue 9) with performCorrection="no": one run with every Detection option on, one with them off
+ * ConSpel detection with performCorrection="no": one run with every Detection option on, one with them off
  * (but IgnoreSimpleNumbers).
  */
 public class ConSpelDetectionTest {
@@ -44,18 +44,13 @@ public class ConSpelDetectionTest {
 	 * @param more the other children of ConSpel (Output, corpusreformat)
 	 */
 	static File config(File root, String performCorrection, String detection, String more) throws IOException {
-		String[] options = { "SegmentBoundariesDetection", "OrdinalNumbering", "Postagging", "CatalogWordForms", "LexicalAccess",
-				"CatalogPOS", "Lemmatization", "SensibilityWSD", "ConSpel" };
-		StringBuilder specs = new StringBuilder("<ProcessSpecifications>");
-		for (String o : options) specs.append("<ProcessOption name='").append(o).append("' isRequested='yes' runOnLoad='yes'/>");
-		specs.append("</ProcessSpecifications>");
-		return NorraniaRun.write(new File(root, "cfg.xml"), "<configTR workThreads='1' temporaryFolderPath='" + root + "/tmp'"
-				+ " defaultOutputPath='" + root + "/out' morphologyDB='" + NorraniaRun.data("morph.txt") + "'"
-				+ " ngramDBPath='" + NorraniaRun.data("ngrams.tsv") + "' ngramsDriver='DMM'"
-				+ " SWARM_DBPath='" + NorraniaRun.data("swarm.tsv") + "' SWARM_Driver='DMM'>"
-				+ "<LCKB><wordsKB path='target/lckb_wordsf.tstb' driver='AMM2'/><sensesKB path='target/lckb_sensesf.tstb' driver='AMM2'/></LCKB>"
+		return NorraniaRun.write(new File(root, "cfg.xml"), NorraniaRun.config(root, "defaultOutputPath='" + root + "/out'"
+				+ " morphologyDB='" + NorraniaRun.data("morph.txt") + "' ngramDBPath='" + NorraniaRun.data("ngrams.tsv") + "' ngramsDriver='DMM'"
+				+ " SWARM_DBPath='" + NorraniaRun.data("swarm.tsv") + "' SWARM_Driver='DMM'", "SegmentBoundariesDetection,OrdinalNumbering,"
+				+ "Postagging,CatalogWordForms,LexicalAccess,CatalogPOS,Lemmatization,SensibilityWSD,ConSpel",
+				"<LCKB><wordsKB path='target/lckb_wordsf.tstb' driver='AMM2'/><sensesKB path='target/lckb_sensesf.tstb' driver='AMM2'/></LCKB>"
 				+ "<postagger label='tagger' command='java -cp " + System.getProperty("java.class.path")
-				+ " hostprograms.PennTaggerStandIn' workDir='.'/>" + specs
+				+ " hostprograms.PennTaggerStandIn' workDir='.'/>"
 				+ "<ConSpel performCorrection='" + performCorrection + "' evalTops='5'>"
 				+ "<Dictionaries BaseLocation='" + NorraniaRun.data("conspel") + "' BiasMap='biasmap.txt' defaultGroup='NAMES'>"
 				+ "<path d='words.txt'/><path d='combining-forms.txt'/><path d='bias_finance.txt'/>"
@@ -67,7 +62,7 @@ public class ConSpelDetectionTest {
 				+ " maxN='3' nhoodhalfsize='5' maxDiffAbsoluteLimit='2'/>"
 				+ "<Weights iEditDist='9' Phonetic='7' dejavu='2' dejavuSM='2' candiFreq='1' semanticFit='5' ngram2='1'"
 				+ " ngram3='2' PMI2W='2' swarmPNPMI='3' bias='2' errmod='4' bonus='3'/>"
-				+ more + "</ConSpel></configTR>");
+				+ more + "</ConSpel>"));
 	}
 
 	@BeforeClass

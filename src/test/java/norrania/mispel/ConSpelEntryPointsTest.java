@@ -14,7 +14,7 @@ import org.junit.rules.TemporaryFolder;
 import norrania.NorraniaRun;
 
 /**
- * The other ways into ConSpel (issue 9): -conspelpipe, ConSpelResident (through main below, the README example) and
+ * The other ways into ConSpel: -conspelpipe, ConSpelResident (through main below, the README example) and
  * corpus reformatting (corpusreformat generate="yes").
  */
 public class ConSpelEntryPointsTest {

@@ -19,7 +19,7 @@ import norrania.Thot.OTH;
 import norrania.config.Configurator;
 
 /**
- * Issue 8: n-gram and word-association analyses on data/ngrams.tsv and data/swarm.tsv, through the program's start.
+ * N-gram and word-association analyses on data/ngrams.tsv and data/swarm.tsv, through the program's start.
  * Expected values are worked out by hand from the counts in those files (N1 = 1e6; n-gram N2 = 1e6, SWARM N2 = 1e7).
  */
 public class NgramsAndAssociationsTest {
@@ -58,13 +58,9 @@ public class NgramsAndAssociationsTest {
 	}
 
 	static String config(File root, String options, String rest) {
-		StringBuilder sb = new StringBuilder("<configTR workThreads='1' temporaryFolderPath='" + root + "/tmp'"
-				+ " ngramDBPath='" + NorraniaRun.data("ngrams.tsv") + "' SWARM_DBPath='" + NorraniaRun.data("swarm.tsv") + "'>"
-				+ "<loggingLevel level='INFO'/><LCKB><wordsKB path='target/lckb_wordsf.tstb'/><sensesKB path='target/lckb_sensesf.tstb'/>"
-				+ "</LCKB><ProcessSpecifications>");
-		for (String o : options.split(","))
-			sb.append("<ProcessOption name='" + o + "' runOnLoad='yes'/>");
-		return sb.append("</ProcessSpecifications>").append(rest).append("</configTR>").toString();
+		return NorraniaRun.config(root, "ngramDBPath='" + NorraniaRun.data("ngrams.tsv") + "' SWARM_DBPath='" + NorraniaRun.data("swarm.tsv") + "'",
+				options, "<loggingLevel level='INFO'/><LCKB><wordsKB path='target/lckb_wordsf.tstb'/><sensesKB path='target/lckb_sensesf.tstb'/>"
+				+ "</LCKB>" + rest);
 	}
 
 	/** Starts the agents that Dispatcher joins for one file and prints what agentOfNGRAMs keeps (it writes no file). */

@@ -25,7 +25,7 @@ import org.junit.rules.TemporaryFolder;
 import norrania.NorraniaRun;
 
 /**
- * Data load (issue 5b): every format that agentOfDataLoad reads, CharacterRepair, and the size and
+ * Data load: every format that agentOfDataLoad reads, CharacterRepair, and the size and
  * extension checks; read back from the tokenized text export and the SRPF1 export of one run.
  */
 public class DataLoadTest {
@@ -60,7 +60,7 @@ public class DataLoadTest {
 		cs.drawString("Portable documents carry text. Pages hold it.");
 		cs.endText();
 		cs.close();
-		pdf.save(new File(in, "load.pdf").getPath());
+		pdf.save(new File(in, "LOAD.PDF").getPath()); // the extension is read in any case
 		pdf.close();
 		NorraniaRun.write(new File(in, "load.rtf"), "{\\rtf1\\ansi{\\fonttbl\\f0\\fswiss Helvetica;}\\f0\\pard Rich text is read.\\par Its kit parses it.\\par}");
 		xml("x.semcor.xml", "<contextfile><context><p><s><wf pos='DT'>The</wf><wf pos='NN' ssid='12'>dog</wf><wf pos='VBD'>barked</wf>"
@@ -89,19 +89,11 @@ public class DataLoadTest {
 			big.setLength(10 * 1024000 + 1);
 		}
 		File vocab = NorraniaRun.write(new File(root, "vocab.txt"), "database\n");
-		File config = NorraniaRun.write(new File(root, "cfg.xml"), "<configTR workThreads='1' temporaryFolderPath='" + root + "/tmp'"
-				+ " bigVocab='" + vocab + "' performCharacterRepair='yes'>"
-				+ "<ProcessSpecifications>"
-				+ "<ProcessOption name='SegmentBoundariesDetection' runOnLoad='yes'/>"
-				+ "<ProcessOption name='PreFilter' runOnLoad='yes'/>"
-				+ "<ProcessOption name='Export' runOnLoad='yes'/>"
-				+ "</ProcessSpecifications><Export>"
-				+ "<Arrangement format='txt' generate='yes'><TextFormat separateTokens='yes' sentencePerLine='yes'/>"
+		assertEquals(0, NorraniaRun.start(root, "bigVocab='" + vocab + "' performCharacterRepair='yes'", "SegmentBoundariesDetection,PreFilter,Export",
+				"<Export><Arrangement format='txt' generate='yes'><TextFormat separateTokens='yes' sentencePerLine='yes'/>"
 				+ "<Destination path='" + out + "' placement='spill' FNX='.tok.txt'/></Arrangement>"
 				+ "<Arrangement format='Paradox' spec='SRPF1' generate='yes' withtext='no'>"
-				+ "<Destination path='" + out + "' placement='spill' FNX='.srpf1.xml'/></Arrangement>"
-				+ "</Export></configTR>");
-		assertEquals(0, NorraniaRun.main("-config", config.getPath(), in.getPath()).exitCode);
+				+ "<Destination path='" + out + "' placement='spill' FNX='.srpf1.xml'/></Arrangement></Export>", in.getPath()).exitCode);
 	}
 
 	static void xml(String name, String text) throws Exception {
@@ -124,7 +116,7 @@ public class DataLoadTest {
 		loaded.put("notes.xyz", "Odd extensions count as text .");
 		loaded.put("load.doc", "Word files keep old text safe .|This binary format is still common .");
 		loaded.put("load.docx", "Open XML files are zipped .|They hold paragraphs .");
-		loaded.put("load.pdf", "Portable documents carry text .|Pages hold it .");
+		loaded.put("LOAD.PDF", "Portable documents carry text .|Pages hold it .");
 		loaded.put("load.rtf", "Rich text is read .|Its kit parses it .");
 		loaded.put("x.semcor.xml", "The dog barked .|It ran far away .");
 		loaded.put("x.gte1.xml", "Birds sing .|Fish swim .");
@@ -161,5 +153,8 @@ public class DataLoadTest {
 		assertTrue(srpf1("empty.txt").contains("property=\"CheckFileSize\" value=\"reject\" note=\"File size problematic (0MB).\""));
 		assertTrue(srpf1("schema.dtd").contains("property=\"CheckByFNX\" value=\"reject\" note=\"Unsupported filename extension.\""));
 		assertEquals("", tokens("big.txt") + tokens("empty.txt") + tokens("schema.dtd"));
+		// the README's start: configTR.xml reports the empty file in its SRPF1 CumulativeReportFile
+		assertEquals(0, NorraniaRun.main("-config", "configTR.xml", new File(in, "empty.txt").getPath()).exitCode);
+		assertTrue(NorraniaRun.read(new File("out/prefilter_digest.csv")).contains("\n" + new File(in, "empty.txt") + ",reject,"));
 	}
 }

@@ -13,9 +13,9 @@ import org.junit.rules.TemporaryFolder;
 import norrania.NorraniaRun;
 
 /**
- * Export (issue 5d: txt with its TextFormat options, gte1, Paradox s0, s1 and SRPF1, placed inplace, graft
- * and spill), ExportQuantitativeAnalyses (5e: CSV at Doc and Sentence level, digest and perfile) and
- * PreFilter (5f: accept or reject, in SRPF1 and its digest), from one run on two texts.
+ * Export (txt with its TextFormat options, gte1, Paradox s0, s1 and SRPF1, placed inplace, graft and spill),
+ * ExportQuantitativeAnalyses (CSV at Doc and Sentence level, digest and perfile, with the word, sentence and
+ * paragraph counts) and PreFilter (accept or reject, in SRPF1 and its digest), from one run on three texts.
  */
 public class ExportTest {
 
@@ -33,18 +33,9 @@ public class ExportTest {
 		NorraniaRun.write(new File(in, "nine.txt"), "This text has nine words and is too short.\n");
 		NorraniaRun.write(new File(in, "ten.txt"), "This text has ten words and is long enough now.\n");
 		String spill = "<Destination path='" + out + "' placement='spill' FNX=";
-		File config = NorraniaRun.write(new File(root, "cfg.xml"), "<configTR workThreads='1' temporaryFolderPath='" + root + "/tmp'>"
-				+ "<LCKB><wordsKB path='target/lckb_wordsf.tstb'/><sensesKB path='target/lckb_sensesf.tstb'/></LCKB>"
-				+ "<ProcessSpecifications>"
-				+ "<ProcessOption name='SegmentBoundariesDetection' runOnLoad='yes'/>"
-				+ "<ProcessOption name='OrdinalNumbering' runOnLoad='yes'/>"
-				+ "<ProcessOption name='CatalogWordForms' runOnLoad='yes'/>"
-				+ "<ProcessOption name='LexicalAccess' runOnLoad='yes'/>"
-				+ "<ProcessOption name='Lemmatization' runOnLoad='yes'/>"
-				+ "<ProcessOption name='PreFilter' runOnLoad='yes'/>"
-				+ "<ProcessOption name='Export' runOnLoad='yes'/>"
-				+ "<ProcessOption name='ExportQuantitativeAnalyses' runOnLoad='yes'/>"
-				+ "</ProcessSpecifications><Export>"
+		assertEquals(0, NorraniaRun.start(root, "", "SegmentBoundariesDetection,OrdinalNumbering,CatalogWordForms,LexicalAccess,"
+				+ "Lemmatization,PreFilter,Export,ExportQuantitativeAnalyses",
+				"<LCKB><wordsKB path='target/lckb_wordsf.tstb'/><sensesKB path='target/lckb_sensesf.tstb'/></LCKB><Export>"
 				+ "<Arrangement format='txt' generate='yes'><TextFormat separateTokens='yes' sentencePerLine='yes'/>" + spill + "'.tok.txt'/></Arrangement>"
 				+ "<Arrangement format='txt' generate='yes'><TextFormat sentencePerLine='yes'/>" + spill + "'.sent.txt'/></Arrangement>"
 				+ "<Arrangement format='txt' generate='yes'><TextFormat paragraphPerLine='yes'>"
@@ -66,8 +57,7 @@ public class ExportTest {
 				+ "<Fields>WordCount,countOfSentences</Fields></Arrangement>"
 				+ "<Arrangement Level='Sentence' combineMode='perfile' format='CSV' destinationFolder='" + out + "/per' FPII='FN'>"
 				+ "<Fields>WordCount</Fields></Arrangement>"
-				+ "</ExportQuantitativeAnalyses></configTR>");
-		assertEquals(0, NorraniaRun.main("-config", config.getPath(), in.getPath()).exitCode);
+				+ "</ExportQuantitativeAnalyses>", in.getPath()).exitCode);
 	}
 
 	static String read(File dir, String name) throws Exception {

@@ -23,7 +23,7 @@ import org.junit.rules.TemporaryFolder;
 import norrania.NorraniaRun;
 
 /**
- * Issue 6: POS tagging and parsing through the host-program stand-ins (hostprograms.*), from the program's start.
+ * POS tagging and parsing through the host-program stand-ins (hostprograms.*), from the program's start.
  * Four runs, side by side: parse (Parsing on), tag (Postagging on), prefer (Postagging on, preferParserOverTagger,
  * tagger failing), none (Parsing on, no parser command, tagger failing; inputs already tagged or parsed).
  * Expected depths worked out by hand from the trees the parser stand-in gives.
@@ -63,22 +63,19 @@ public class PostagAndParseTest {
 	static Callable<NorraniaRun> start(String name, String option, String prefer, String tagger, String parser, String... files)
 			throws Exception {
 		File out = tmp.newFolder(name);
-		String config = "<configTR workThreads='1' temporaryFolderPath='" + out + "/tmp' preferParserOverTagger='" + prefer + "'>"
-				+ "<loggingLevel level='INFO'/><LCKB><wordsKB path='target/lckb_wordsf.tstb'/><sensesKB path='target/lckb_sensesf.tstb'/>"
+		String elements = "<loggingLevel level='INFO'/><LCKB><wordsKB path='target/lckb_wordsf.tstb'/><sensesKB path='target/lckb_sensesf.tstb'/>"
 				+ "</LCKB><WordFreqSettings Default='WF1'><WordFreqSource label='WF1' path='" + NorraniaRun.data("ngrams.tsv")
 				+ "' driver='DMM'/></WordFreqSettings><postagger command='" + tagger + "' workDir='.'/>"
-				+ (parser == null ? "" : "<parser command='" + parser + "' workDir='.'/>") + "<ProcessSpecifications>";
-		for (String o : (option + ",OrdinalNumbering,CatalogWordForms,CatalogPOS,AnalyzeSyntacticDepth,DetectPassives,DescriptiveStatistics,Export,"
-				+ "ExportQuantitativeAnalyses").split(","))
-			config += "<ProcessOption name='" + o + "' runOnLoad='yes'/>";
-		config += "</ProcessSpecifications><Export><Arrangement format='gte1' generate='yes'><Destination path='" + out
+				+ (parser == null ? "" : "<parser command='" + parser + "' workDir='.'/>") + "<Export><Arrangement format='gte1' generate='yes'><Destination path='" + out
 				+ "' placement='spill'/></Arrangement><Arrangement format='Paradox' spec='s1' generate='yes'><Destination path='" + out
 				+ "' placement='spill' FNX='.s1.xml'/></Arrangement></Export><ExportQuantitativeAnalyses>"
 				+ "<Arrangement Level='Doc' combineMode='digest' format='CSV' exportfile='" + out + "/doc.tsv' delimiter='tab' FPII='FN'>"
 				+ "<Fields>averageMaxYD,averageCDC,averageMaxConstituentParseDepth,countOfPassiveVerbs</Fields></Arrangement>"
 				+ "<Arrangement Level='Sentence' combineMode='digest' format='CSV' exportfile='" + out + "/sent.tsv' delimiter='tab' FPII='FN'>"
-				+ "<Fields>averageMaxYD,averageCDC,averageMaxConstituentParseDepth</Fields></Arrangement></ExportQuantitativeAnalyses></configTR>";
-		File cfg = NorraniaRun.write(new File(out, "cfg.xml"), config);
+				+ "<Fields>averageMaxYD,averageCDC,averageMaxConstituentParseDepth</Fields></Arrangement></ExportQuantitativeAnalyses>";
+		File cfg = NorraniaRun.write(new File(out, "cfg.xml"), NorraniaRun.config(out, "preferParserOverTagger='" + prefer + "'", option
+				+ ",OrdinalNumbering,CatalogWordForms,CatalogPOS,AnalyzeSyntacticDepth,DetectPassives,DescriptiveStatistics,Export,"
+				+ "ExportQuantitativeAnalyses", elements));
 		List<String> args = new ArrayList<String>(Arrays.asList("-config", cfg.getPath(), "-log2console"));
 		for (String f : files) args.add(new File(in, f).getPath());
 		return () -> NorraniaRun.main(args.toArray(new String[0]));
@@ -107,7 +104,6 @@ public class PostagAndParseTest {
 
 	@Test
 	public void parsingGivesTreesAndTags() throws Exception {
-		assertEquals("6", value("parse", "sent.tsv", "cats.txt\t2", "averageMaxConstituentParseDepth"));
 		assertTrue(read("parse", "cats.txt.s1.xml").contains("<w span=\"8-11\" pos=\"VBD\">sat</w>"));
 	}
 

@@ -16,7 +16,7 @@ import org.junit.rules.TemporaryFolder;
 import norrania.NorraniaRun;
 
 /**
- * The stand-alone corpus tools (issue 10), each started by its own main on a copy of the small annotated
+ * The stand-alone corpus tools, each started by its own main on a copy of the small annotated
  * documents in src/test/resources/tools/.
  */
 public class CorpusToolsTest {
@@ -66,6 +66,23 @@ public class CorpusToolsTest {
 		assertEquals("match,ann1," + a + ",4-11,gave up,2,,ann2," + b + ",4-11,gave up,2,", det[1]);
 		assertEquals("overlap,ann1," + a + ",24-36,looked after,2,prep; maybe,ann2," + b + ",24-30,looked,1,", det[2]);
 		assertEquals("mismatch,ann1," + a + ",,,,,ann2," + b + ",12-19,smoking,1,", det[4]);
+	}
+
+	@Test
+	public void twoAnnotatorsMisspellingsAreComparedAndAdjudicated() throws Exception {
+		new File(in, "adj").mkdir();
+		NorraniaRun r = NorraniaRun.run(in, new String[0], null, "norrania.mispel.compareManualAnnotations",
+				"cma/A/", "cma/B/", "report2=cma.txt", "target=adj", "fnx=xml");    // folders relative to the working folder
+		assertEquals(r.output, 0, r.exitCode);
+		assertTrue(NorraniaRun.read(new File(path("cma.txt"))).contains("\nDisagreement (MAtag):\n\tA: <M span=\"11-14\""));
+		String csv = NorraniaRun.read(new File(path("cma.txt.csv")));
+		assertTrue(csv, csv.contains("\n" + path("cma/A/essays/e1.conspel.ma.xml") + ",2,2,0,0,1,0,1,1")
+				&& csv.contains("\n" + path("cma/A/essays/e2.conspel.ma.xml") + ",2,2,0,0,2,0,0,0"));
+		String e1 = NorraniaRun.read(new File(path("adj/essays/e1.conspel.ma.xml")));
+		assertTrue(e1, e1.contains("<M span=\"11-14\" c=\"the\" MATAG=\"problem\" ar=\"y\">teh<M span=\"11-14\" c=\"the\" MATAG=\"accepted\">teh</M>"
+				+ "<M span=\"11-14\" c=\"the\" MATAG=\"rejected\">teh</M></M>"));
+		String e2 = NorraniaRun.read(new File(path("adj/essays/e2.conspel.ev.xml")));    // all agreed: evaluation form
+		assertTrue(e2, e2.contains("<M span=\"7-10\" c=\"good\">gud</M>") && e2.contains("<M span=\"12-17\" c=\"very\">verry</M>"));
 	}
 
 	@Test

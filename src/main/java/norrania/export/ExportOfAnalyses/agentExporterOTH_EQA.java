@@ -202,7 +202,11 @@ public class agentExporterOTH_EQA extends Abstract_Agent4OTH {
 			case readabilitySMOG:
 				return myOTH.myInfo.getFromStore(enum_traditionalReadability.SMOG);
 			case countOfPassiveVerbs:
-				return myOTH.myTopSentences.stream().mapToInt(ts -> (Integer) ts.getFromStore(field)).sum();
+				int countPassives = 0;
+				for (TopSent ts : myOTH.myTopSentences) {
+					countPassives += (Integer) ts.getFromStore(field);
+				}
+				return countPassives;
 			case countOfSentences:
 				return myOTH.myTopSentences.size();
 			case countOfParagraphs:

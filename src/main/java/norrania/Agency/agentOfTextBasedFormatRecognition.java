@@ -111,7 +111,7 @@ public void perform() {
 private void initializePatterns() {
     try {
     	commonPostagRegex	= Pattern.compile("\\w+[/\\|_](?:" + commonPOStags + ")") ;
-    	commonPostagRegexTagWord	= Pattern.compile("\\W(?:" + commonPOStags + ")" + "[/\\|_]" + "\\w+") ;
+    	commonPostagRegexTagWord	= Pattern.compile("(?:" + commonPOStags + ")" + "[/\\|_]" + "\\w+") ;
         commonParseRegex	= Pattern.compile(openBrace + "(?:" + this.commonParseElements + ")") ;
 	} catch (PatternSyntaxException pse) {
 		myLogger.logFINE(this, "initializePatterns()", null, pse) ;

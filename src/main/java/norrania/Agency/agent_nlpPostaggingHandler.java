@@ -135,10 +135,10 @@ public class agent_nlpPostaggingHandler extends Abstract_Agent4OTH {
 			if (cut <= 0 || tokens == null || t >= tokens.size()) continue;
 			String word = unit.substring(0, cut);
 			textToken tkn = tokens.get(t);
-			if (!tkn.stringToken.regionMatches(true, pos, word, 0, word.length())) continue;
+			boolean same = tkn.stringToken.regionMatches(true, pos, word, 0, word.length());
 			if (pos == 0) tkn.setPOStag(enum_postags.convertName2Enum(unit.substring(cut + 1)));
 			pos += word.length();
-			if (pos >= tkn.stringToken.length()) {
+			if (!same || pos >= tkn.stringToken.length()) {
 				t++;
 				pos = 0;
 			}

@@ -61,6 +61,10 @@ public class M2_Generator {
 
          if (comparLongs == null) comparLongs = new Comparator4LongsWithNulls();
          Collections.sort(listV, comparLongs);
+         ArrayList<Long> validV = new ArrayList<>();
+         for (Long v : listV) if (v != null) validV.add(v);
+         if (validV.isEmpty()) return null;
+         listV = validV;
 
          int reminder = listV.size() % 2;
 
@@ -108,6 +112,10 @@ public class M2_Generator {
 
          if (comparDoubles == null) comparDoubles = new Comparator4DoublesWithNulls();
          Collections.sort(listV, comparDoubles);
+         ArrayList<Double> validV = new ArrayList<>();
+         for (Double v : listV) if (v != null) validV.add(v);
+         if (validV.isEmpty()) return null;
+         listV = validV;
 
          int reminder = listV.size() % 2;
          int lowhalfNDX = (listV.size() / 2) - 1;    // 0 based values for index

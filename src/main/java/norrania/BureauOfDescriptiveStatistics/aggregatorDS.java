@@ -180,7 +180,7 @@ public class aggregatorDS {
                            if (x == Math.rint(x))
                                theDeciles[i-1] = (arr.get((int)Math.ceil(x)) + arr.get((int)Math.floor(x)))/2.0;
                            else
-                               theDeciles[i-1] = (arr.get((int)Math.ceil(x)));
+                               theDeciles[i-1] = (arr.get(Math.min((int)Math.ceil(x), arr.size() - 1)));
                         } else theDeciles[i-1] = arr.get((int)x);
                     }
                     initAggArrV();

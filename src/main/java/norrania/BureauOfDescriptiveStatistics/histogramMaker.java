@@ -72,8 +72,8 @@ public class histogramMaker
        double[] cuts = null;
        double step;
        cuts = new double[size];
-       cuts[0] = min;
        step = (max - min) / size;
+       cuts[0] = min + step;
        for (int i=1; i<size; i++)
               cuts[i] = cuts[i-1] + step;
        return cuts;

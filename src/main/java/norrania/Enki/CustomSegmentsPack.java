@@ -83,7 +83,7 @@ public class CustomSegmentsPack extends collectionAbsLing implements interface_s
 	
 	@Override
 	public boolean remove(interface_TxtSpan its) {
-		if(its instanceof customTextSegment){return(remove((customTextSegment) its));}
+		if(its instanceof customTextSegment){return(customSegments.remove((customTextSegment) its));}
 		else{return false;}
 	}
 	

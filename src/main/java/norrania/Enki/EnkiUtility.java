@@ -71,7 +71,9 @@ public class EnkiUtility {
 		if(freeLextokens.isEmpty()){return(null);}
 		ArrayList<lexToken> suspects = new ArrayList<lexToken>();
 		for(lexToken flxt : freeLextokens){
-			if( (annotatedLemmaStrings.contains(flxt.lemma)) || (mrfs.contains(flxt.MRF)) ){
+			boolean mrfMatch = false;
+			if(flxt.MRF != null){ for(String mrf : flxt.MRF.split(",")){ if(mrfs.contains(mrf)){mrfMatch = true;} } }
+			if( (annotatedLemmaStrings.contains(flxt.lemma)) || mrfMatch ){
 				suspects.add(flxt);
 			}
 			

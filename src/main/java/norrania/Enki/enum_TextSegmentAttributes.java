@@ -109,7 +109,7 @@ public enum enum_TextSegmentAttributes implements interface_confiData
                 case averageSYLPW: return name();
                 case averageLPW: return name();
 
-                default: return null;
+                default: return name();
                 }
             }
 

@@ -175,11 +175,31 @@ public enum enum_filenameExtensions {
                         parse.toString(),
                         parsed.toString());
             case ALLFILES:
-                return new FileNameExtensionFilter("All files", "*");
+                return new FileFilter() {
+                    @Override
+                    public boolean accept(File f) {
+                        return true;
+                    }
+
+                    @Override
+                    public String getDescription() {
+                        return "All files";
+                    }
+                };
             case xml:
                 return new FileNameExtensionFilter("XML files", xml.toString());
             case ppha_xml:
-                return new FileNameExtensionFilter("Paraphrase Annotations", ".ppha.xml");
+                return new FileFilter() {
+                    @Override
+                    public boolean accept(File f) {
+                        return f != null && (f.isDirectory() || recognizeExtension(f) == ppha_xml);
+                    }
+
+                    @Override
+                    public String getDescription() {
+                        return "Paraphrase Annotations";
+                    }
+                };
             default:
                 return new FileNameExtensionFilter(this.toString() + " files", this.toString());
         }

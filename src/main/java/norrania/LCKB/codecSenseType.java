@@ -174,7 +174,12 @@ public class codecSenseType implements interface_codecData {
                 bb.get(compressedbytes);
 
                 GZIPInputStream zipis = new GZIPInputStream(new ByteArrayInputStream(compressedbytes));
-                if (zipis.read(databytes, 0, ucmprsdlen) != ucmprsdlen) {
+                int readtotal = 0;
+                int n;
+                while (readtotal < ucmprsdlen && (n = zipis.read(databytes, readtotal, ucmprsdlen - readtotal)) > 0) {
+                    readtotal += n;
+                }
+                if (readtotal != ucmprsdlen) {
                     zipisWronglen++;
                 }
                 zipis.close();

@@ -20,10 +20,10 @@ public class sensePacker extends senseType{
 	
 	@Override
 	public featureRecord[]
-	getFeatures(){ return features.toArray(new featureRecord[1]); }
+	getFeatures(){ return features.toArray(new featureRecord[0]); }
 	
 	@Override
 	public String[]
-	getWords(){ return wordset.toArray(new String[1]); }
+	getWords(){ return wordset.toArray(new String[0]); }
 	
 }

@@ -238,7 +238,7 @@ extends Abstract_Agent4OTH
 			admittedFocalLextokens.add(lxt);
 			admittedLabels.add(word);
 			if(lxt.MRF!=null) admittedMRFs.add(lxt.MRF);
-			if(!lxt.lemma.equals(word)) admittedLabels.add(lxt.lemma);
+			if(lxt.lemma!=null && !lxt.lemma.equals(word)) admittedLabels.add(lxt.lemma);
 			myLogger.logINFO(this,  "selectPotentialFocals()", "admitted: " +word);
 		}
 		
@@ -258,7 +258,7 @@ extends Abstract_Agent4OTH
 		BaseFilter 
 		filterByNVAA= this.mySettings.settings4associates.onlyNVAA ? new FilteByNVAA() : new BaseFilter(),
 		filterByFreq= this.myWFreqSupplier != null && this.mySettings.settings4associates.maxFreq>0.0 ? 
-				new FilterByFreq(this.mySettings.settings4focals.maxFreq) : new BaseFilter(); 
+				new FilterByFreq(this.mySettings.settings4associates.maxFreq) : new BaseFilter(); 
 		String word;
 		for(textToken tkn: someOTH.myAllTokens){
 			if(tkn==null || !tkn.isLexToken()) continue;
@@ -314,7 +314,7 @@ extends Abstract_Agent4OTH
 		BaseFilter 
 		filterByNVAA= this.mySettings.settings4associates.onlyNVAA ? new FilteByNVAA() : new BaseFilter(),
 		filterByFreq= this.myWFreqSupplier != null && this.mySettings.settings4associates.maxFreq>0.0 ? 
-				new FilterByFreq(this.mySettings.settings4focals.maxFreq) : new BaseFilter();
+				new FilterByFreq(this.mySettings.settings4associates.maxFreq) : new BaseFilter();
 		HashSet<String> admittedLabels= new HashSet<String>(), admittedMRFs= new HashSet<String>();
 		ArrayList<lexToken> associates= new ArrayList<lexToken>();
 		lexToken lxt; textToken tkn;

@@ -127,6 +127,11 @@ public class corpusLCXreformatter extends abstract_BulkFilesHandler
 
         // simplest possible code ... function is called recursively as needed
 
+        if (targetLocation == null)
+        {
+            myLogger.logError(this, "process(): no " + target + " argument given");
+            return;
+        }
         traverse(targetLocation.getAbsolutePath(),-1);
 
     }

@@ -9,7 +9,7 @@ import norrania.wordfrequency.WFreqSupplier;
  */
 public class FilterWordFrequencySFI extends SimpleFilter_abstract
 {
-    private comparatorStringAbstract_byLength myFilter = new comparatorStringLE();
+    private comparatorStringAbstract_byLength myFilter = new comparatorStringGE();
     private int reqSFI = 50, higherSFI= 80;
     private WFreqSupplier myWFreqSupplier = null;
     

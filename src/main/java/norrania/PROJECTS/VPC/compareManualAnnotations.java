@@ -230,6 +230,9 @@ public class compareManualAnnotations extends abstract_BulkFilesHandler {
                         case mismatch:
                         default:
                     }
+                    if (removeAU != null) {
+                        break;
+                    }
                 }
                 if (removeAU != null) {
                     annosB.remove(removeAU);
@@ -266,6 +269,8 @@ public class compareManualAnnotations extends abstract_BulkFilesHandler {
             }
             t4p.toReport(fSB);
         } catch (Throwable th) {
+            errors.append("\nComparison failed for ").append(fileA).append(" and ").append(fileB).append(": ").append(th);
+            myLogger.logError(this, "compareDocuments()", "PROBLEM", th);
         }
 
         if (myFileSaveClerk.saveAppend2File(detSB, reportFileD)) {

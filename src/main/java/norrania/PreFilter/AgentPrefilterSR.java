@@ -32,6 +32,7 @@ public class AgentPrefilterSR extends Abstract_Agent4OTH {
                 if (oldrr != null) {
                     if (enum_decisions.reject.name().equalsIgnoreCase(oldrr.value)) {
                         this.myOTH.auxiliaryStore.addToStore(  enum_PreFilter.Recommendation,enum_decisions.reject);
+                        this.setProcessStatus(enum_ProcessStatus.Finished);
                         return;
                     }
                 }
@@ -47,6 +48,7 @@ public class AgentPrefilterSR extends Abstract_Agent4OTH {
                 rr.note="Word count ("+wc+") is less than minimum ("+
                         norraniaCommons.settingsOfPreFilter.minimalApproxWordCount+").";
                this.myOTH.auxiliaryStore.addToStore(  enum_PreFilter.Recommendation,enum_decisions.reject);
+               this.setProcessStatus(enum_ProcessStatus.Finished);
                return;
             }
             rr.value="Passed";

@@ -104,7 +104,12 @@ public class ZcollectorExportCSV
 	 	{
 	 		final aggregatorDS agg = crate.map4aggregators.get (m);
 	 		if(agg == null)
+	 		{
+	 			for(enum_DescStats s : stats)
+	 				for(int i=0; i<s.expectValues(); i++)
+	 					sb.append (",");
  				continue;
+	 		}
 	 		collectResultsCSV(agg);
 	 	}
 	}

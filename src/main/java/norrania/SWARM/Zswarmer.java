@@ -379,7 +379,7 @@ public class Zswarmer {
     }
 
     protected void computeInter_combine(OTH anOTH, ZsettiSWARM setti, enum_scopeType segmentType) {
-        List<List<textToken>> list = new ArrayList<List<textToken>>(anOTH.myTopSentences.size());
+        List<List<textToken>> list = new ArrayList<List<textToken>>();
 
         String UnitDescriptor = "";
 
@@ -561,6 +561,7 @@ public class Zswarmer {
         for (int clx = 0; clx < crate.limits.length; clx++) {
             int clnow = crate.limits[clx];
             if ((clnow - clprev) < 2) {
+                clprev = clnow;
                 continue;
             }
 

@@ -38,6 +38,7 @@ public class NgramsAndAssociationsTest {
 		NorraniaRun.write(new File(in, "loan.txt"), "The bank approved the loan.\n");
 		NorraniaRun.write(new File(in, "cats.txt"), "The cat sat on the mat. The dog was chased by the cat.\n");
 		NorraniaRun.write(new File(in, "data.txt"), "The manager analyzed the financial data.\n");
+		NorraniaRun.write(new File(in, "stop.txt"), "Stop. The cat sat on the mat.\n");
 		NorraniaRun.write(new File(in, "prep.xml"), "<preposiEval>The cat sat <PR c='on'>on</PR> the mat. She put the money "
 				+ "<PR c='in'>in</PR> her account <PR c='at'>at</PR> the bank. The dog was chased <PR c='by'>by</PR> the cat.</preposiEval>\n");
 		File config = NorraniaRun.write(new File(root, "cfg.xml"), config(root, "OrdinalNumbering,CatalogWordForms,MWE_a1,preposiEval,"
@@ -48,6 +49,9 @@ public class NgramsAndAssociationsTest {
 				+ "<Arrangement Level='Sentence' combineMode='digest' format='CSV' skip4='yes' FPII='FN' destinationFolder='" + out
 				+ "' exportfile='zswarm.csv'><StructuredFields><AnalysisZSWARM aspects='intra' filters='LexTok,StopList' measures='count,PMI'"
 				+ " statistics='mean,median' lexUniques='no' URIC='yes' exportStatistics='yes' exportRawData='yes'/></StructuredFields>"
+				+ "</Arrangement><Arrangement Level='Sentence' combineMode='digest' format='CSV' skip4='yes' FPII='FN' destinationFolder='" + out
+				+ "/doc' exportfile='zswarm.csv'><StructuredFields><AnalysisZSWARM aspects='intra' filters='LexTok,StopList' measures='count'"
+				+ " statistics='mean' combinefordoc='yes' exportStatistics='yes'/></StructuredFields>"
 				+ "</Arrangement></ExportQuantitativeAnalyses><SpecialBaggage><AnalysisNGRAMsV2>"
 				+ "<Arrangement Level='Doc' combineMode='digest' format='CSV' exportfile='" + out + "/ngrams.csv' FPII='FN'"
 				+ " measures='frequency,PMI' statistics='mean,median' maxOrder='3' byTokens='yes' byTypes='yes'/>"
@@ -110,6 +114,8 @@ public class NgramsAndAssociationsTest {
 		assertEquals("cats.txt,1,7,6,5,0,0,3,3.6666666666666665,3.0,10.180403014586995,10.287712379549449",
 				row("zswarm.intra.Tokens.AR.BS.csv", "cats.txt,1"));
 		assertEquals("cats.txt,2,0.0,20.0, 5.0, 5.0 ", row("zswarm.intra.Tokens.AR.BS.count.csv", "cats.txt,2"));
+		// combined for the document: a sentence of one word pairs with none of the next (cat-sat 6, cat-mat 3, sat-mat 2)
+		assertEquals("stop.txt,DocBySentences,0,7,6,0,0,4,3.6666666666666665", row("doc/zswarm.intra.Tokens.AR.BS.csv", "stop.txt"));
 	}
 
 	@Test

@@ -138,7 +138,7 @@ public class aggregator {
 
     private Double getAvgFor(long n) {
       double m = 0;
-      final long nn = Math.min(n, this.arr.size()-1);
+      final long nn = Math.min(n, this.arr.size());
       Double d;
       for(int i=0;i<nn;i++) {
           d = this.arr.get(i);

@@ -42,6 +42,7 @@ public class structuredSettingSWARM extends structuredSetting {
  
  private void setFrom(structuredSettingSWARM sss) {
   if (sss == null || sss==this) { return; }
+  requiredAspect = sss.requiredAspect;
   requiredMeasures.clear();
   requiredMeasures.addAll(sss.requiredMeasures);
   requiredStatistics.clear();

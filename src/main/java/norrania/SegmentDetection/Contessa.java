@@ -229,7 +229,7 @@ public class Contessa {
         switch (tryT.id) {
           case 202:
             ane = FindAverageNumLinesBetweenEmptyLines(pattern);
-            if (ane!=null && ane[3]!=null && ane[3]>2)  continue;
+            if (ane!=null && ane[2]!=null && ane[2]>2)  continue;
            break;
           case 2011:
             ane = FindAverageNumLinesBetweenEmptyLines(pattern);

@@ -664,14 +664,16 @@ public sbdSegment interpretPattern(String patt, sbdType type, ArrayList<span> gS
     while (blockMatcher.find()) {
       ndxS=blockMatcher.start();
       ndxE=blockMatcher.end();
-      if (ndxS <= pos)
+      if (ndxS <= pos) {
+        pos=ndxE;
         continue;
+      }
       sspan = new span(gSpans.get(pos).start, gSpans.get(ndxS-1).end);
       whole.addChild(new sbdSegment(sspan, patt.substring(pos,ndxS).equals("S")||patt.substring(pos,ndxS).equals("t") ? 
                                            t : p));    // a single S or t line is a title
       pos=ndxE;
     }
-    if (pos+1 < patt.length()) {  //rest
+    if (pos < patt.length()) {  //rest
       sspan1 = new span(gSpans.get(pos).start, gSpans.get(patt.length()-1).end);
       whole.addChild(new sbdSegment(sspan1, p));
     }
@@ -809,7 +811,7 @@ public sbdSegment interpretPattern(String patt, sbdType type, ArrayList<span> gS
       }
       posi=ndxE1;
     }
-    if (posi+1 < patt.length()) {  // lines after the last match
+    if (posi < patt.length()) {  // lines after the last match
       if (pAnythinguseful.matcher(patt.substring(posi, patt.length())).matches()) {
         (chseg==null ? whole : chseg).addChild(new sbdSegment(new span(gSpans.get(posi).start, gSpans.get(patt.length()-1).end), p));
       }
@@ -845,7 +847,7 @@ public sbdSegment interpretPattern(String patt, sbdType type, ArrayList<span> gS
       ndxS2=blockMatcher.start();
       ndxE2=blockMatcher.end(); 
       sspan2 = new span(gSpans.get(ndxS2).start, gSpans.get(ndxE2-1).end);
-      if (pt46.matcher(patt.substring(ndxS2, ndxE2)).matches()) {   // title: start of a new chapter
+      if (pt46.matcher(patt).region(ndxS2, ndxE2).useTransparentBounds(true).matches()) {   // title: start of a new chapter
         chseg = new sbdSegment(gSpans.get(ndxS2), ch);           // neue Ebene-1-Einheit
         whole.addChild(chseg);
         whole.addChild(new sbdSegment(sspan2, t));  

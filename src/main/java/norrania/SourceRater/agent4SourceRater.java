@@ -105,11 +105,11 @@ public class agent4SourceRater extends Abstract_Agent4OTH {
         // ------------------------------------
         // check for availability of files
         // ------------------------------------
-        File resultFileTmp = new File(filenameRADAresult);
+        File resultFileTmp = new File(norraniaCommons.temporaryFolderPath, filenameRADAresult);
         if (resultFileTmp.exists()) {
             while (incrementor4resultfile < 10000) {
                 filenameRADAresult =""+(myOTH.getOTHnum())+"_"+(incrementor4resultfile)+radasuffix4result;
-                resultFileTmp = new File(filenameRADAresult);
+                resultFileTmp = new File(norraniaCommons.temporaryFolderPath, filenameRADAresult);
                 if(resultFileTmp.exists()) {incrementor4resultfile++;}
                 else {break;}
             }
@@ -289,6 +289,7 @@ public class agent4SourceRater extends Abstract_Agent4OTH {
             return false;
         }
         // ---------------------------------
+        ZipFile zipRF = null;
         try {
             Pattern resultXMLfilenamePat = Pattern.compile(filenameRADAtext.replaceAll("[.]", "[.]")+"_ver.*\\.[xX][mM][lL]");
             // -------------------------------------------------
@@ -297,7 +298,7 @@ public class agent4SourceRater extends Abstract_Agent4OTH {
             if (resultFile.length() < 1) {
                 myLogger.logWarning(this, "readResultFromFile()", "Possibly server error: size 0 for file "+resultFile);
             }
-            ZipFile zipRF = new ZipFile(resultFile);
+            zipRF = new ZipFile(resultFile);
             ZipEntry zipE = null;
             ZipEntry THEzipE = null;
             // run through all entries in the zip and search specifically for
@@ -439,6 +440,10 @@ public class agent4SourceRater extends Abstract_Agent4OTH {
         } catch (Throwable th) {
             myLogger.logError(th, "readResultFromFile()", "Error", th);
             return false;
+        } finally {
+            if (zipRF != null) {
+                try { zipRF.close(); } catch (Exception ex) { }
+            }
         }
         return true;
     }

@@ -155,6 +155,7 @@ import norrania.wordfrequency.WordFreqSettings;
 	        
 	        public OTH (File aFile, enum_DataFormat DF, String origData) {
 	            super();
+	            myFile = aFile;
 	            this.origDataFormat=DF;
 	            this.origTxtData = origData;
 	            this.initOTH();
@@ -514,7 +515,7 @@ import norrania.wordfrequency.WordFreqSettings;
 		        // else first now exists
 		        int max = this.myAllTokens.size();
 		        int f=this.myAllTokens.indexOf(first);
-		        if (f<0||f+1>=max) {
+		        if (f<0||f>=max) {
 		            return null;
 		        }
 		        // else range present

@@ -81,7 +81,7 @@ public class assemblerOTH_GTE1
 	    if ((ua.xmlElement == null) || (ua.aToken == null)) { continue; }
 		if (!ua.aToken.isLexToken()) { continue; }
 		// remove any syn child of the word element
-		ua.xmlElement.removeChild(elementSyn);
+		ua.xmlElement.removeChildren(elementSyn);
 		if (encoSyn != null) {
 		    encoSyn.encodeSynonymsTypeB((lexToken) ua.aToken, ua.xmlElement);
 		}

@@ -40,6 +40,7 @@ public class settingsOfExport {
         
         this.includeSenses = soe.includeSenses;
         this.includeSynonyms = soe.includeSynonyms;
+        this.overwrite = soe.overwrite;
         this.synonymsFormat = soe.synonymsFormat;
     }
 

@@ -121,7 +121,7 @@ public class agentCNW_DejavuSM
 
 	private void DejavuSM1 (oneMispelHandler h1, oneMispelHandler h2, double coeff) {
 		try {
-			double dist = coeff *	Math.sqrt(1 + Math.abs(h1.ndxOfMispelToken - h2.ndxOfMispelToken));
+			double dist = coeff /	Math.sqrt(1 + Math.abs(h1.ndxOfMispelToken - h2.ndxOfMispelToken));
 			
 			Collection<spelcoCandi> sortedCandi = h2.getSortedCandi();
 			for (spelcoCandi cthere : sortedCandi) {

@@ -99,6 +99,11 @@ public class agentConSpelEval2 extends Abstract_AgentConSpel{
 		if (conspelRoot!=null)
 			if (myOTH.getDataFormat()==enum_DataFormat.Paradox)
 				conspelRoot=conspelRoot.getChild(enum_DataFormat.ConSpel.name());
+		if (conspelRoot==null){
+			myLogger.logWarning(this, "No ConSpel annotations !");
+			setProcessStatus(enum_ProcessStatus.Aborted);
+			return;
+		}
 		Ms=conspelRoot.getChildren(enum_conspelAnnotation.M.name());
 		if (Ms!=null){
 			myEVC.countCheckAnnotations+=Ms.size();
@@ -324,7 +329,7 @@ public class agentConSpelEval2 extends Abstract_AgentConSpel{
     					evu.MWbestCandiSequence+=" "+bestc;
     					// look for sequence in real corr.
 		    			java.util.regex.Pattern s=Pattern.compile("\\b"+Pattern.quote(bestc)+"\\b", Pattern.CASE_INSENSITIVE);
-    					Matcher matcherS=s.matcher(evu.aCorr);
+    					Matcher matcherS=s.matcher(evu.aCorr==null ? "" : evu.aCorr);
     					if (matcherS.find())
     						evu.MWcountTokensCRAdequate++;
     				}

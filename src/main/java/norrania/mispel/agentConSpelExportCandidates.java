@@ -83,6 +83,7 @@ public class agentConSpelExportCandidates extends Abstract_AgentConSpel{
 				conspelRoot=conspelRoot.getChild(enum_DataFormat.ConSpel.name());
 
 		// loop over elements to export
+		if (conspelRoot!=null)
 		for (String types : myKit.settings4Output.CandidateExport_types.split(",")){
 			enum_conspelAnnotation mtype =enum_conspelAnnotation.convertName2Enum(types);
 			annoMs=conspelRoot.getChildren(mtype.name());

@@ -384,6 +384,10 @@ private HashSet<String> getAcceptedWords()
     try
     {
         int[] mispelIndexes = (int[]) (int[]) myOTH.auxiliaryStore.getFromStore(enum_conspelAttributes.mispelhandlerS);
+        if (mispelIndexes == null)
+        {
+            mispelIndexes = new int[0];
+        }
         HashSet<Integer> mxs = new HashSet<Integer>(mispelIndexes.length);
         HashSet<String> acceptedTypes = new HashSet<String>();
         for (int i : mispelIndexes)

@@ -160,7 +160,7 @@ public class agent_DictioLoader extends Abstract_AgentConSpel
 		
 		tstDictVocab.put(entry, ConSpelKit.oui);
 		countEntries++;
-		if (! patternAlnumOnly.matcher(entry).matches())
+		if ((MWEs != null) && ! patternAlnumOnly.matcher(entry).matches())
 		{
 			MWEs.add(entry); //Multi-word-expressions
 		}

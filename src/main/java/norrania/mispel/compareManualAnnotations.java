@@ -165,6 +165,7 @@ abstract_BulkFilesHandler
 		if ( afile.isDirectory() )
 		{
 			ProcessFolder(afile);
+			return;
 		}
 		else if ( afile.isFile() )
 		{

@@ -324,9 +324,9 @@ public class corpusStats extends abstract_BulkFilesHandler
 		sb.append("\n\nShortest (lextokens) "+shortest);
 		sb.append("\nLongest (lextokens) "+longest);
 		// no files: averages reported as 0
-		sb.append("\nAverage lextokens per file = "+(countfiles>0 ? totalC.LexTokens/countfiles : 0));
-		sb.append("\nAverage sentences per file = "+(countfiles>0 ? totalC.Sentences/countfiles : 0));
-		sb.append("\nAverage paragraphs per file = "+(countfiles>0 ? totalC.Paragraphs/countfiles : 0));
+		sb.append("\nAverage lextokens per file = "+((countfiles-countfileswithproblems)>0 ? totalC.LexTokens/(countfiles-countfileswithproblems) : 0));
+		sb.append("\nAverage sentences per file = "+((countfiles-countfileswithproblems)>0 ? totalC.Sentences/(countfiles-countfileswithproblems) : 0));
+		sb.append("\nAverage paragraphs per file = "+((countfiles-countfileswithproblems)>0 ? totalC.Paragraphs/(countfiles-countfileswithproblems) : 0));
 		sb.append("\nFiles without misspellings = "+countfileswithnomispels);
 		
 		return sb.toString(); 

@@ -156,7 +156,7 @@ import norrania.mispel.enum_conspelAnnotation;
 			// IT TAKES FIRST FOLDER ONLY 
 			traverse(locations.get(0), -1);
 			
-			if (sbproblems.length()>0) {myFileSaveClerk.saveStr2File(sbproblems.toString(), reportFile.getAbsolutePath()+".problems");}
+			if (sbproblems.length()>0 && reportFile != null) {myFileSaveClerk.saveStr2File(sbproblems.toString(), reportFile.getAbsolutePath()+".problems");}
 			
 		}
 

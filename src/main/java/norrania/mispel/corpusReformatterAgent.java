@@ -213,14 +213,12 @@ public      class                   corpusReformatterAgent
                         holde1.newstart= sbb.indexOf(stkn.stringToken, tmpndx);
                         tmpndx= holde1.newstart;
                         holde1.newend= holde1.newstart + stkn.stringToken.length();
-                        continue;
                         }
                     holde1= (holder1)stkn.getFromStore(keyF);
                     if( holde1 != null )
                         {
                         holde1.newstart= sbb.indexOf(stkn.stringToken, tmpndx);
                         tmpndx= holde1.newstart;  //start
-                        continue;
                         }
                     holde1= (holder1)stkn.getFromStore(keyL);
                     if( holde1 != null )

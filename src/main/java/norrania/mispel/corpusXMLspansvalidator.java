@@ -175,6 +175,8 @@ public class        corpusXMLspansvalidator
         //TAURIS logic below !
         
         Element     root= docA.getRootElement();
+        if( enum_DataFormat.Paradox.name().equalsIgnoreCase(root.getName()) && (root.getChild( enum_DataFormat.ConSpel.name() ) != null) )
+            root= root.getChild( enum_DataFormat.ConSpel.name() );         //get the 'child' inside...
         Element     eText= root.getChild(enum_AnnotationXML.TheText.name() );
         String      thetext= (eText == null) ? null : eText.getText();
         if( thetext == null )
@@ -195,11 +197,19 @@ public class        corpusXMLspansvalidator
         //check all spans, IF a mismatch is detected then put that into the report
         for( Element e : elements )
             {
-            aspan= spanDecoder.FromXML( e.getAttributeValue(enum_AnnotationXML.span.name()) );
-            tx= e.getText();
-            //nb. in TAURIS we would need to consider it the <o> element was present AND the element-text is empty, but
-            //WITH <ar> childs.
-            control= thetext.substring(aspan.start,aspan.end);
+            try
+                {
+                aspan= spanDecoder.FromXML( e.getAttributeValue(enum_AnnotationXML.span.name()) );
+                tx= e.getText();
+                //nb. in TAURIS we would need to consider it the <o> element was present AND the element-text is empty, but
+                //WITH <ar> childs.
+                control= thetext.substring(aspan.start,aspan.end);
+                }
+            catch( RuntimeException ex )
+                {
+                reportSB.append("\n").append(afile.getAbsolutePath()).append("\tInvalid span [").append(e.getAttributeValue(enum_AnnotationXML.span.name())).append("]");
+                continue;
+                }
             if( tx == null )
                 {
                 reportSB.append("\n").append(afile.getAbsolutePath()).append("\tNo text at ").append(aspan.toString4XML() );

@@ -256,7 +256,7 @@ public class evaluationCollector2 {
         if (DT_missedTokensM + DT_hitsTokensM != annotatedTokensM)
             report.append(" (MISMATCH!)");
         report.append(" RECALL=" ).append( ratioFormattedPCT( DT_hitsTokensM ,  annotatedTokensM ));
-        report.append(" PRECISIONwFA=" ).append( ratioFormattedPCT( DT_hitsTokensM , annotatedTokensM + DT_sysFA));
+        report.append(" PRECISIONwFA=" ).append( ratioFormattedPCT( DT_hitsTokensM , DT_hitsTokensM + DT_sysFA));
 
         report.append("\nMU:\tAnnotated=" ).append( annotatedTokensMU);  // DT_hitsTokensMU+DT_missedTokensMU; counts from single words annotations
         report.append(" Hits=" ).append( DT_hitsTokensMU);

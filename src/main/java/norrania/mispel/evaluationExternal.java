@@ -170,7 +170,7 @@ public class evaluationExternal extends abstract_BulkFilesHandler {
 
         // we have a filename; next make a filename candidate in the parallel folder
         String bfilename = afile.getName().replace(this.remov, this.insert);
-        String bfilefolder = this.locationContender.getAbsolutePath() + afile.getParent().substring(this.locationGold.getAbsolutePath().length());
+        String bfilefolder = this.locationGold.isFile() ? this.locationContender.getAbsolutePath() : this.locationContender.getAbsolutePath() + afile.getParent().substring(this.locationGold.getAbsolutePath().length());
         File parallelFile = new File(bfilefolder, bfilename);
         System.out.println("Gold file accepted:  " + afile);
         System.out.println("Parallel:  " + parallelFile);
@@ -285,7 +285,7 @@ public class evaluationExternal extends abstract_BulkFilesHandler {
                         if (bestc != null && bestc.length() >= 1) {
                             evu.MWbestCandiSequence = evu.MWbestCandiSequence + " " + bestc;
                             Pattern s = Pattern.compile("\\b" + Pattern.quote(bestc) + "\\b", Pattern.CASE_INSENSITIVE);
-                            if ((s.matcher(evu.aCorr)).find()) {
+                            if (evu.aCorr != null && (s.matcher(evu.aCorr)).find()) {
                                 evu.MWcountTokensCRAdequate++;
                             }
                         }

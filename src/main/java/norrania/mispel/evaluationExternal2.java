@@ -188,7 +188,7 @@ public class evaluationExternal2 extends abstract_BulkFilesHandler {
          * Obtain the parallel file for comparison
          */
         String bfilename = afile.getName().replace(remov, insert);
-        String bfilefolder = locationContender.getAbsolutePath() + afile.getParent().substring(locationGold.getAbsolutePath().length());
+        String bfilefolder = locationGold.isFile() ? locationContender.getAbsolutePath() : locationContender.getAbsolutePath() + afile.getParent().substring(locationGold.getAbsolutePath().length());
         File parallelFile = new File(bfilefolder, bfilename);
         System.out.println("Gold file accepted:  " + afile);
         System.out.println("Parallel:  " + parallelFile);
@@ -268,7 +268,9 @@ public class evaluationExternal2 extends abstract_BulkFilesHandler {
                     default:
                         break;
                 }
-                continue;
+                if (evu.aTag != enum_conspelAnnotation.MWM && evu.aTag != enum_conspelAnnotation.MWM2) {
+                    continue;
+                }
             }
             else {
                 evu.sysSpan = emSys.getAttributeValue(enum_AnnotationXML.span.name());
@@ -320,7 +322,7 @@ public class evaluationExternal2 extends abstract_BulkFilesHandler {
                         if (bestc != null && bestc.length() >= 1) {
                             evu.MWbestCandiSequence += " " + bestc;
                             Pattern s = Pattern.compile("\\b" + Pattern.quote(bestc) + "\\b", Pattern.CASE_INSENSITIVE);
-                            if (s.matcher(evu.aCorr).find()) {
+                            if (evu.aCorr != null && s.matcher(evu.aCorr).find()) {
                                 evu.MWcountTokensCRAdequate++;
                             }
                         }

@@ -27,8 +27,8 @@ public class sequeResolverClassic {
 	// Receives the windows that run into a neighbouring suspect site; it collects nothing at present.
 	collectorOfCondiWi cwCollector = new collectorOfCondiWi();
 
-	int[] attemptedUnconditional;
-	int[] succeededUnconditional;
+	int[] attemptedUnconditional = new int[0];
+	int[] succeededUnconditional = new int[0];
 	int numSitesAttempted = 0;
 	
 

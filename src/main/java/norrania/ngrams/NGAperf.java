@@ -195,12 +195,11 @@ public class NGAperf {
         if (c==null) continue;
         gram.clear();
         gram.add(c);
-        for (int n=1;n<maxN-1;n++) {
+        for (int n=1;n<maxN;n++) {
           int j=i+n;
           if (j>=tokcount) break;
           c=strings.get(j);
           if (c==null) {
-            i=j;
             break;
             }
           else

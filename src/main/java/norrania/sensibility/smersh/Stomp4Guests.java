@@ -7,6 +7,7 @@ public class Stomp4Guests extends Stomp {
     @Override
     public void InvestSpecial() {
         DiscountBank.clearValues();
+        if (mySenseTokens == null) return;
         for (senseToken stkn: mySenseTokens){
             for (featureToken ftkn : stkn.features){
                ftkn.InvestSpecial(stkn.getSW()); 

@@ -164,7 +164,7 @@ public class sequeResolverSODA {
 			for (int j=0; j<activeN; j++) {
 				ngram[j] = listOfTokens.get(i+j).getTokenString().toLowerCase(); // NOTE LOWERCASING
 			}
-			int ndx = posi-from;
+			int ndx = posi-i;
 
 			for (String candiWord : sodaShop.candies.keySet()) {
 				candicola cndcl = sodaShop.candies.get(candiWord);
@@ -185,10 +185,10 @@ public class sequeResolverSODA {
 	private void rankEvidence() {
 
 		// top score per ngram size
-		double[] tops = new double[maxN];
+		double[] tops = new double[maxN+1];
 		Arrays.fill(tops, 0);
 		for (candicola mana : sodaShop.candies.values()) {
-			for (int ndx = 2; ndx < maxN; ndx++) {
+			for (int ndx = 2; ndx <= maxN; ndx++) {
 				if (mana.ngramscores[ndx] > tops[ndx])
 					tops[ndx] = mana.ngramscores[ndx];
 			}
@@ -196,7 +196,7 @@ public class sequeResolverSODA {
 
 		// NORMALIZING
 		for (candicola mana : sodaShop.candies.values()) {
-			for (int ndx = 2; ndx < maxN; ndx++) {
+			for (int ndx = 2; ndx <= maxN; ndx++) {
 				if (tops[ndx] > 0) {
 					mana.ngramscores[ndx] = mana.ngramscores[ndx] / tops[ndx];
 				}
@@ -206,7 +206,7 @@ public class sequeResolverSODA {
 		// COLLAPSING the weighting
 		for (candicola mana : sodaShop.candies.values()) {
 			mana.ngramscores[0] = 0;
-			for (int ndx = 2; ndx < maxN; ndx++) {
+			for (int ndx = 2; ndx <= maxN; ndx++) {
 				mana.ngramscores[0] = mana.ngramscores[0]
 						+ (mana.ngramscores[ndx] * ngramWeights[ndx]);
 			}

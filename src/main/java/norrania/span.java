@@ -70,6 +70,14 @@ public class span implements java.lang.Comparable<span>,interface_TxtSpan {
         if (os==this){ return true;}
         else{return(os.start==start && os.end==end);}
         }
+    @Override
+    public boolean equals(Object o){
+        return (o instanceof span) && equals((span)o);
+    }
+    @Override
+    public int hashCode(){
+        return 31*start+end;
+    }
     /**
      * Two Spans overlap
      * @param os Span to compare to

@@ -30,6 +30,7 @@ public class CommandLineTest {
 		out = new File(root, "out");
 		NorraniaRun.write(new File(in, "a.txt"), "First text. It has two sentences.\n");
 		NorraniaRun.write(new File(in, "sub/b.txt"), "Second text here.\n\nA new paragraph, with more words.\n");
+		NorraniaRun.write(new File(in, "range.txt"), "Prices rose 20.5-30.5 percent.\n");
 		folderRun = NorraniaRun.start(root, "", "SegmentBoundariesDetection,OrdinalNumbering,Export",
 				"<Export><Arrangement format='txt' generate='yes'><TextFormat separateTokens='yes' sentencePerLine='yes'/>"
 				+ "<Destination path='" + out + "' placement='spill' FNX='.tok.txt'/></Arrangement></Export>", "-RS", in.getPath());
@@ -41,6 +42,8 @@ public class CommandLineTest {
 		assertEquals(0, folderRun.exitCode);
 		assertEquals("First text . \nIt has two sentences . \n", NorraniaRun.read(new File(out, "a.txt.tok.txt")));
 		assertEquals("Second text here . \nA new paragraph , with more words . \n", NorraniaRun.read(new File(out, "b.txt.tok.txt")));
+		// a decimal number range is cut at its joiner only
+		assertEquals("Prices rose 20.5 - 30.5 percent . \n", NorraniaRun.read(new File(out, "range.txt.tok.txt")));
 	}
 
 	@Test

@@ -25,7 +25,7 @@ public class GreedySimpletextTokenizer2 extends AstractTokenizerFromString imple
 
 	private String strApostrophes = "'’´`"; 	// ACTUAL single-quote-like chars that might encode apostrophes
 	private String rxDetachableEndPunctuation = "!#&()*+,-/:;<=>?@\\[\\]\\^`{|}~\\\\";
-	private String numRangeSeparator = "+-/x";						// single character joiner for number range Strings
+	private String numRangeSeparator = "+\\-/x";						// single character joiner for number range Strings
 	private	String rxNumberInRangeExps = "\\d+(?:[.][\\d]+)?";
 	private Pattern ptrnNumRange = // e.g. "20.000-20.430"
 		Pattern.compile(rxNumberInRangeExps + "[" + numRangeSeparator + "]+" + rxNumberInRangeExps,

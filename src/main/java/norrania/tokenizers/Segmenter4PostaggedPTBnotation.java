@@ -104,6 +104,12 @@ public class Segmenter4PostaggedPTBnotation extends AstractTokenizerFromString i
         }
         theScanner.close();
 
+        if (SpanStrS.isEmpty()) {
+            //only separators => token with unknown tag
+            makeNewLXT(candidateUnit, absoluteOffset, AbsEnd, enum_postags.unknown );
+            return; //== early EXIT ======================
+        }
+
         //the last piece is the POS tag
         enum_postags ePOStag = enum_postags.convertName2Enum( SpanStrS.get( SpanStrS.size()-1 ).str );
 

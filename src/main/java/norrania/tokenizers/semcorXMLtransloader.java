@@ -159,7 +159,8 @@ if (!myjdomDocument.hasRootElement())
 		lexToken lxt= makeNewLXT(word, nullSpan,enum_postags.convertName2Enum(eWF.getAttributeValue(attrPOS)));
 		
 		int ssid=-1;
-		ssid= eWF.getAttribute(attrSSID).getIntValue();
+		if (eWF.getAttribute(attrSSID) != null)
+			ssid= eWF.getAttribute(attrSSID).getIntValue();
 		if (ssid > 0)
 		{
 			Stomp aStomp=new Stomp();

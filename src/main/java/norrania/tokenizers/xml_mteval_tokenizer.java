@@ -93,19 +93,22 @@ public class xml_mteval_tokenizer extends AbstractTransloaderFromXML
 			return;
 		}
 
-		Element edoc = set.getChild(doc);
-		if (edoc==null) 
+		List<Element> edocs = set.getChildren(doc);
+		if (edocs.isEmpty()) 
 		{
 			myLogger.logError(this, "doTokenization()",
 					doc + " Element not found.",null);
 			return;
 		}
 		
+		for (Element edoc : edocs)
+		{
 		List<Element> segs= edoc.getChildren(seg);
 				
 		for (Element eseg : segs)
 		{
 			decodePara(eseg);
+		}
 		}
 //copy summation
 	ReconstructedText = this.mySB.toString();

@@ -76,7 +76,7 @@ public class DataLoadTest {
 				+ "<TEAM><Comment><OrigText>He helps.</OrigText></Comment></TEAM></Form></PPINLP>");
 		xml("nitf.xml", "<nitf><body><body.head><hedline><hl1>Storm hits coast</hl1></hedline></body.head><body.content>"
 				+ "<block class='full_text'><p>Winds rose. Boats stayed home.</p></block></body.content></body></nitf>");
-		xml("mteval.xml", "<mteval><tstset><doc><seg>The house is small.</seg><seg>It has two doors.</seg></doc></tstset></mteval>");
+		xml("mteval.xml", "<mteval><tstset><doc><seg>The house is small.</seg><seg>It has two doors.</seg></doc><doc><seg>Doors open.</seg></doc></tstset></mteval>");
 		xml("ahs.xml", "<AmericanHeritageSociety><node><Title>Old Bridges</Title><Deck>A history.</Deck>"
 				+ "<Body><p>Bridges cross rivers.</p></Body></node></AmericanHeritageSociety>");
 		xml("lcx1.xml", "<LCX1><TheText>Cohesion links words.</TheText></LCX1>");
@@ -127,7 +127,7 @@ public class DataLoadTest {
 		loaded.put("paradox.xml", "Paradox files hold text .");
 		loaded.put("ppinlp.xml", "KNOWLEDGE AND CREATIVITY :|She learns quickly .|TEAMWORK :|He helps .");
 		loaded.put("nitf.xml", "Storm hits coast|Winds rose .|Boats stayed home .");
-		loaded.put("mteval.xml", "The house is small .|It has two doors .");
+		loaded.put("mteval.xml", "The house is small .|It has two doors .|Doors open .");
 		loaded.put("ahs.xml", "Old Bridges|A history .|Bridges cross rivers .");
 		loaded.put("lcx1.xml", "Cohesion links words .");
 		loaded.put("items.xml", "Passages have paragraphs .|Each is read .");

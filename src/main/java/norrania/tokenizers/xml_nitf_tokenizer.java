@@ -1,5 +1,6 @@
 package norrania.tokenizers;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.jdom.Document;
@@ -58,14 +59,20 @@ public class xml_nitf_tokenizer extends AbstractTransloaderFromXML
 		}
 
 		Element eBody=root.getChild(body);
-		Element bk=eBody.getChild("body.head")
-		.getChild("hedline")
+		if (eBody == null)
+		{
+			myLogger.logError(this, "doTokenization()", "XML has no " + body + " element.", null);
+			return;
+		}
+		Element eHead=eBody.getChild("body.head");
+		Element eHedline=(eHead == null) ? null : eHead.getChild("hedline");
+		Element bk=(eHedline == null) ? null : eHedline
 		.getChild("hl1");
 		decodePara(bk);
 		
 		Element bc=eBody.getChild("body.content");
 		
-		List<Element> blocks= bc.getChildren("block");
+		List<Element> blocks= (bc == null) ? new ArrayList<Element>() : bc.getChildren("block");
 		
 		for (Element blok : blocks)
 		{

@@ -307,8 +307,8 @@ public class aggregatorDS {
                 cuts = new double[size];
                 max = 1.0D;
                 min = 0D;
-                cuts[0] = min;
                 step = (max - min) / size;
+                cuts[0] = min + step;
                 for (int i=1; i<size; i++)
                     cuts[i] = cuts[i-1] + step;
                 break;
@@ -316,8 +316,8 @@ public class aggregatorDS {
                 cuts = new double[size];
                 max = 5.0D;
                 min = -max;
-                cuts[0] = min;
                 step = (max - min) / size;
+                cuts[0] = min + step;
                 for (int i=1; i<size; i++)
                     cuts[i] = cuts[i-1] + step;
                 break;

@@ -147,7 +147,10 @@ public class corpusLCXreformatter extends abstract_BulkFilesHandler
         if (afile==null)
             return;
         if (afile.isDirectory())
+        {
             ProcessFolder(afile);
+            return;
+        }
         else if (!afile.isFile())    //sanity
             return;
 

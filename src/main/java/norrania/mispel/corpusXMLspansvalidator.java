@@ -150,7 +150,7 @@ public class        corpusXMLspansvalidator
         if( afile == null ) return;
         
         if( afile.isDirectory() )
-             { ProcessFolder(afile); }
+             { ProcessFolder(afile); return; }
         else if( afile.isFile() )
                  { }
             else return;

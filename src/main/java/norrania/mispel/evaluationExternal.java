@@ -160,7 +160,7 @@ public class evaluationExternal extends abstract_BulkFilesHandler {
     @Override
     public void ProcessFile(File afile) {
         if (afile == null) return;
-        if (afile.isDirectory()) ProcessFolder(afile);
+        if (afile.isDirectory()) { ProcessFolder(afile); return; }
         else if (!afile.isFile()) return; //do not know what to do with weird things
 
         if (!this.myFilenameFilter.accept(afile.getParentFile(), afile.getName()))

@@ -175,6 +175,7 @@ public class evaluationExternal2 extends abstract_BulkFilesHandler {
         }
         if (afile.isDirectory()) {
             ProcessFolder(afile);
+            return;
         }
         else if (!afile.isFile()) {
             return;

@@ -130,6 +130,7 @@ public class compareManualAnnotations extends abstract_BulkFilesHandler {
         }
         if (afile.isDirectory()) {
             ProcessFolder(afile);
+            return;
         } else if (!afile.isFile()) {
             return;
         }

@@ -59,7 +59,7 @@ public abstract class Abstract_AgentConSpel extends Abstract_Agent4OTH {
 	final protected boolean NoMisspellingsFound(){
 		
 		try {
-			this.mispelSites = (int[]) (int[]) this.myOTH.auxiliaryStore.getFromStore(enum_conspelAttributes.mispelhandlerS);
+			this.mispelSites = (int[]) this.myOTH.auxiliaryStore.getFromStore(enum_conspelAttributes.mispelhandlerS);
 		} catch(Throwable th){
 			myLogger.logINFO(this, "No Mispel_Handlers !");
 			setProcessStatus(enum_ProcessStatus.Aborted);

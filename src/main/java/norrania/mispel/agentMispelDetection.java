@@ -383,7 +383,7 @@ private HashSet<String> getAcceptedWords()
 {
     try
     {
-        int[] mispelIndexes = (int[]) (int[]) myOTH.auxiliaryStore.getFromStore(enum_conspelAttributes.mispelhandlerS);
+        int[] mispelIndexes = (int[]) myOTH.auxiliaryStore.getFromStore(enum_conspelAttributes.mispelhandlerS);
         if (mispelIndexes == null)
         {
             mispelIndexes = new int[0];

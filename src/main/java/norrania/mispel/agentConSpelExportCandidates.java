@@ -58,7 +58,7 @@ public class agentConSpelExportCandidates extends Abstract_AgentConSpel{
 			textToken tknn=null;
 			for (int ii=0,ee=mispelSites.length;ii<ee;ii++){
 				i=mispelSites[ii];
-				tknn=(textToken)myOTH.myAllTokens.get(i);
+				tknn=myOTH.myAllTokens.get(i);
 				if (tknn!=null)
 					sysMisspeledTokens.add(tknn);
 			}//for ii

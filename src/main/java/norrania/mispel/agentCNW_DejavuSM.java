@@ -121,13 +121,13 @@ public class agentCNW_DejavuSM
 
 	private void DejavuSM1 (oneMispelHandler h1, oneMispelHandler h2, double coeff) {
 		try {
-			double dist = coeff /	Math.sqrt(1 + Math.abs(h1.ndxOfMispelToken - h2.ndxOfMispelToken));
+			double weight = coeff /	Math.sqrt(1 + Math.abs(h1.ndxOfMispelToken - h2.ndxOfMispelToken));
 			
 			Collection<spelcoCandi> sortedCandi = h2.getSortedCandi();
 			for (spelcoCandi cthere : sortedCandi) {
 				spelcoCandi cA =  h1.myCandidates.get(cthere.candiWord);
 				if (cA != null) {
-					cA.evide[enum_evType.dejavuSM.ordinal()] += cthere.combiScore * dist;
+					cA.evide[enum_evType.dejavuSM.ordinal()] += cthere.combiScore * weight;
 				}
 			}
 		

@@ -60,7 +60,7 @@ public class collectionOfTxtSpan extends collectionAbsLing
     public boolean containsOrEngulfsSpan(final span aSpan) {
         if(aSpan==null)return false;
         for(interface_TxtSpan its : this.mySpannables)
-            if( its!=null && its.getSpan()!=null && its.getSpan().equals(aSpan) )
+            if( its!=null && its.getSpan()!=null && its.getSpan().contains(aSpan) )
                 return true;
         return false;
         }

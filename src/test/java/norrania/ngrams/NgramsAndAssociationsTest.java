@@ -1,6 +1,7 @@
 package norrania.ngrams;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -53,7 +54,7 @@ public class NgramsAndAssociationsTest {
 				+ "/doc' exportfile='zswarm.csv'><StructuredFields><AnalysisZSWARM aspects='intra' filters='LexTok,StopList' measures='count'"
 				+ " statistics='mean' combinefordoc='yes' exportStatistics='yes'/></StructuredFields>"
 				+ "</Arrangement></ExportQuantitativeAnalyses><SpecialBaggage><AnalysisNGRAMsV2>"
-				+ "<Arrangement Level='Doc' combineMode='digest' format='CSV' exportfile='" + out + "/ngrams.csv' FPII='FN'"
+				+ "<Arrangement Level='Doc' combineMode='digest' exportfile='" + out + "/ngrams.csv' FPII='FN'"
 				+ " measures='frequency,PMI' statistics='mean,median' maxOrder='3' byTokens='yes' byTypes='yes'/>"
 				+ "</AnalysisNGRAMsV2></SpecialBaggage>"));
 		run = NorraniaRun.main("-config", config.getPath(), "-log2console", in.getPath());
@@ -100,6 +101,7 @@ public class NgramsAndAssociationsTest {
 		// PMI of the bank, bank approved, approved the, the loan (loan . has none)
 		assertEquals("loan.txt,Doc,0,5,4,PMI,2,4.16265306387328,2.6054483912493094", row("ngrams.byTokens.n2.PMI.csv", "loan.txt"));
 		assertEquals("loan.txt,Doc,0,5,4,frequency,3,0.0,0.0", row("ngrams.byTypes.n3.frequency.csv", "loan.txt"));
+		assertFalse(run.output, run.output.contains("Invalid format"));    // format is not mandatory
 	}
 
 	@Test

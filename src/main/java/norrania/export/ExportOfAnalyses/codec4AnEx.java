@@ -73,13 +73,13 @@ public class codec4AnEx {
 				myLogger.logWarning(this, "Invalid combineMode: " + strValue);
 				break;
 			} // end switch combineMode
-				//
-				// format
-				//
-			strValue = e.getAttributeValue(enum_EQA_ConfigByXML.format.name());
-			if (strValue != null) { // not mandatory
-				enumValue = enum_EQA_ConfigByXML.convertName2Enum(strValue);
-			}
+		} // end if combineMode
+			//
+			// format
+			//
+		strValue = e.getAttributeValue(enum_EQA_ConfigByXML.format.name());
+		if (strValue != null) { // not mandatory
+			enum_EQA_ConfigByXML enumValue = enum_EQA_ConfigByXML.convertName2Enum(strValue);
 			switch (enumValue) {
 			case CSV:
 			case XMLa:
@@ -90,7 +90,7 @@ public class codec4AnEx {
 				myLogger.logWarning(this, "Invalid format: " + strValue);
 				break;
 			} // end switch format
-		} // end if combineMode
+		} // end if format
 			//
 			// exportfile, destinationFolder
 		strValue = e.getAttributeValue(enum_EQA_ConfigByXML.exportfile.name()); // exportfile name

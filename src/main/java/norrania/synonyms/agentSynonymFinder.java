@@ -48,7 +48,7 @@ public class agentSynonymFinder extends Abstract_Agent4OTH {
 				continue;
 			if (tkn.isLexToken()) {
 				lexToken lxt = (lexToken) tkn;
-				mySynPatia.getPotentialSynonyms(lxt);
+				lxt.hmSynonyms = mySynPatia.getPotentialSynonymsStrings(lxt);
 
 			}
 		}

@@ -139,6 +139,9 @@ public class aggregator {
     private Double getAvgFor(long n) {
       double m = 0;
       final long nn = Math.min(n, this.arr.size());
+      if(nn == 0) {
+          return null;
+      }
       Double d;
       for(int i=0;i<nn;i++) {
           d = this.arr.get(i);
